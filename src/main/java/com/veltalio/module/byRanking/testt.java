@@ -1,0 +1,4 @@
+package com.veltalio.module.byRanking;
+
+public class testt {
+}

@@ -1,0 +1,62 @@
+package com.veltalio.util;
+
+import android.content.Context;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+public class CommonUtil {
+
+    /**
+     * @function 银行卡格式化
+     * @param cardNo
+     * @return
+     */
+    public static String getFormatBackcard(String cardNo) {
+        if (cardNo == null) {
+            return cardNo;
+        }
+
+        String sub = "";
+        if (cardNo.length() > 10) {
+            sub = cardNo.substring(6, cardNo.length() - 4);
+        }
+
+        String temp = "";
+        if (cardNo.length() > 10) {
+            for (int i = 0; i < cardNo.length() - 10; i++) {
+                temp = String.format("%s%s", temp, "*");
+            }
+            cardNo = cardNo.replace(sub, temp);
+
+        } else {
+            cardNo = cardNo.replace(sub, "*****");
+        }
+
+        return cardNo;
+    }
+
+
+    public static String loadJSONFromAsset(Context context, String fileName) {
+        String json = null;
+        try {
+            InputStream is = context.getAssets().open(fileName);
+            int size = is.available();
+            byte[] buffer = new byte[size];
+            is.read(buffer);
+            is.close();
+            json = new String(buffer, "UTF-8");
+        } catch (IOException ex) {
+            ex.printStackTrace();
+            return null;
+        }
+        return json;
+    }
+
+
+    public static String safeString(String source) {
+        return source == null ? "" : source;
+
+    }
+
+}

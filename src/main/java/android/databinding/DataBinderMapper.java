@@ -24,7 +24,7 @@ import com.veltalio.databinding.ActivityRegisterBinding;
 import com.veltalio.databinding.ActivityRegisterForgetBinding;
 import com.veltalio.databinding.ActivitySelectBankcardBinding;
 import com.veltalio.databinding.ActivitySettingBinding;
-import com.veltalio.databinding.ActivitySettingChangephoneBinding;
+import com.veltalio.databinding.ActivitySettingChangePhoneBindingImpl;
 import com.veltalio.databinding.ActivitySpecialityBinding;
 import com.veltalio.databinding.ActivityWalletBinding;
 import com.veltalio.databinding.FragmentAreaBinding;
@@ -98,8 +98,8 @@ class DataBinderMapper {
         return ActivitySelectBankcardBinding.bind(view, bindingComponent);
       case  com.veltalio.R.layout.activity_setting:
         return ActivitySettingBinding.bind(view, bindingComponent);
-      case  com.veltalio.R.layout.activity_setting_changephone:
-        return ActivitySettingChangephoneBinding.bind(view, bindingComponent);
+      case  com.veltalio.R.layout.activity_setting_change_phone:
+        return new ActivitySettingChangePhoneBindingImpl(bindingComponent, view);
       case  com.veltalio.R.layout.activity_speciality:
         return ActivitySpecialityBinding.bind(view, bindingComponent);
       case  com.veltalio.R.layout.activity_wallet:
@@ -297,9 +297,9 @@ class DataBinderMapper {
         }
         return 0;
       }
-      case 687108757: {
-        if(tag.equals("layout/activity_setting_changephone_0")) {
-          return com.veltalio.R.layout.activity_setting_changephone;
+      case -1426579926: {
+        if(tag.equals("layout/activity_setting_change_phone_0")) {
+          return com.veltalio.R.layout.activity_setting_change_phone;
         }
         return 0;
       }

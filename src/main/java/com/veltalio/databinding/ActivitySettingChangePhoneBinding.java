@@ -11,7 +11,7 @@ import android.widget.Chronometer;
 import android.widget.EditText;
 
 import com.veltalio.R;
-import com.veltalio.module.information.setting.settingChangePhone.SettingChangePhoneActivity;
+import com.veltalio.module.information.setting.SettingChangePhone.SettingChangePhoneActivity;
 
 /**
  * Holds the views of activity_setting_change_phone. The subclass supplies setHandler and the

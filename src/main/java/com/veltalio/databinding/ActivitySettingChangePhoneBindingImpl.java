@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.veltalio.R;
-import com.veltalio.module.information.setting.settingChangePhone.SettingChangePhoneActivity;
+import com.veltalio.module.information.setting.SettingChangePhone.SettingChangePhoneActivity;
 
 public class ActivitySettingChangePhoneBindingImpl extends ActivitySettingChangePhoneBinding  {
 

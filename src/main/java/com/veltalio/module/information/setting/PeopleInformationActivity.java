@@ -28,7 +28,7 @@ import com.veltalio.module.login.bean.Login_RegisterGetHospitalBean;
 import com.veltalio.module.login.bean.Login_RegisterPositionBean;
 import com.veltalio.module.login.bean.Login_doctors_expertiseBean;
 import com.veltalio.module.login.speciality.SpecialityActivity;
-import com.veltalio.module.login.util.CameraDisposeHeard;
+import com.veltalio.module.login.util.CameraDispose;
 import com.veltalio.module.login.util.ViewModel;
 import com.veltalio.net.ServerApi;
 import com.veltalio.test.LzyResponse;
@@ -67,7 +67,7 @@ public class PeopleInformationActivity extends BaseBindActivity<ActivityPeopleIn
     public static final int feeCode1 = 202;
     private static final int code = 200;
     private String  willChangeNameString;
-    private CameraDisposeHeard cameraDispose;
+    private CameraDispose cameraDispose;
     /**
      * The field the last sent update request is for. Read by succeeRequest and succeeRequest2 to
      * decide what to refresh.
@@ -94,7 +94,7 @@ public class PeopleInformationActivity extends BaseBindActivity<ActivityPeopleIn
         // Created before super.onCreate so the field is set for anything the base class runs
         // during its own onCreate. onSaveInstanceState, onActivityResult and
         // onRequestPermissionsResult all dereference it without a null check.
-        cameraDispose = new CameraDisposeHeard(this);
+        cameraDispose = new CameraDispose(this);
         // Lets TakePhoto restore its pending capture state when the activity is recreated.
         cameraDispose.getTakePhoto().onCreate(savedInstanceState);
         super.onCreate(savedInstanceState);
@@ -123,7 +123,7 @@ public class PeopleInformationActivity extends BaseBindActivity<ActivityPeopleIn
      */
     private void getPhotoData(boolean isFromCapture,ChangeImageValue changeImageValue){
         cameraDispose.getPhoto(isFromCapture,1);
-        cameraDispose.getImageGetSucceet(new CameraDisposeHeard.ImageGetSucceet() {
+        cameraDispose.getImageGetSucceet(new CameraDispose.ImageGetSucceet() {
             @Override
             public void getTakePhotoImageList(ArrayList<TImage> imageList) {
                 disposeImageData(imageList,changeImageValue);

@@ -6,7 +6,7 @@ import android.widget.Chronometer;
 
 import com.veltalio.R;
 import com.veltalio.base.BaseBindActivity;
-import com.veltalio.databinding.ActivitySettingChangephoneBinding;
+import com.veltalio.databinding.ActivitySettingChangePhoneBinding;
 import com.veltalio.module.common.SingletionRegister;
 import com.veltalio.module.home.HomeActivity;
 import com.veltalio.module.login.bean.LoginBean;
@@ -20,13 +20,13 @@ import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
-public class SettingChangePhoneActivity extends BaseBindActivity<ActivitySettingChangephoneBinding> {
+public class SettingChangePhoneActivity extends BaseBindActivity<ActivitySettingChangePhoneBinding> {
 
     int clockInt = 60;
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_setting_changephone;
+        return R.layout.activity_setting_change_phone;
     }
 
     @Override

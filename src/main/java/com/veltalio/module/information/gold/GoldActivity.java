@@ -1,0 +1,40 @@
+package com.veltalio.module.information.gold;
+
+import android.content.Intent;
+
+import com.veltalio.R;
+import com.veltalio.base.BaseBindActivity;
+import com.veltalio.databinding.ActivityGoldBinding;
+import com.veltalio.module.information.gold.view.Gold_myFragment;
+
+/**
+ * 我的金币: hosts Gold_myFragment (balance, withdrawal and top-up).
+ */
+public class GoldActivity extends BaseBindActivity<ActivityGoldBinding> {
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_gold;
+    }
+
+    @Override
+    protected void initView() {
+        mtoolbarTitle.setText("我的金币");
+        // Like the wallet and settings screens: the caller gets 100 and logs in again to refresh
+        // the balance however this screen is left.
+        setResult(100, null);
+    }
+
+    @Override
+    protected void initEvents() {
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container, new Gold_myFragment())
+                .commit();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // The fragment's own requests (the bank card pick, 200) are handed on to it here.
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+}

@@ -1,0 +1,62 @@
+package com.veltalio.module.home;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+
+import com.veltalio.AppTest;
+import com.veltalio.R;
+import com.veltalio.app.MyApp;
+import com.veltalio.module.login.LoginActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+public class HomeLaunchTest extends AppTest {
+
+    static NumberPicker firstWheel(View view) {
+        if (view instanceof NumberPicker) {
+            return (NumberPicker) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                NumberPicker found = firstWheel(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void startsWithSplashNoticeAndTabs() {
+        HomeActivity home = start(HomeActivity.class);
+        assertTrue(RuntimeEnvironment.getApplication() instanceof MyApp);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.rStartLayout).getVisibility());
+
+        pass(3000);
+        assertEquals(View.GONE, home.findViewById(R.id.rStartLayout).getVisibility());
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue(texts(notice.getWindow().getDecorView()).toString().contains("急救状态不得使用本平台"));
+        notice.dismiss();
+
+        NumberPicker provinces = firstWheel(home.findViewById(R.id.rollView));
+        assertNotNull(provinces);
+        assertTrue(Arrays.asList(provinces.getDisplayedValues()).contains("广东省"));
+
+        click(home, R.id.tab_nearby);
+        waitUntil("ranked doctors", () -> texts(home.findViewById(R.id.mainLayout)).toString().contains("杨丽"));
+
+        click(home, R.id.tab_friends);
+        next(home, LoginActivity.class);
+    }
+}

@@ -63,6 +63,8 @@ public class AreaFragment extends BaseBingFragment<FragmentAreaBinding> implemen
         model = new Gson().fromJson(req, AreaProvinceModel.class);
         rollView = mBinding.rollView;
         rollView.initUI(model);
+        // The wheels start on the first city; 确定 before any move uses it.
+        subCityBean = model.province.get(0).sub_city.get(0);
     }
 
     @Override

@@ -50,6 +50,7 @@ public class ConsultAdapter extends BaseQuickAdapter<ConsultDoctorBean.VideoBean
                 ((android.widget.RelativeLayout) helper.getView(R.id.rCoverView)).setVisibility(View.INVISIBLE);
             }else{
                 helper.setText(R.id.title1,String.format("%s %s",item.actual_name,item.doctor_job_title));  //姓名
+                helper.getView(R.id.title3).setVisibility(View.VISIBLE);
                 Glide.with(rImageView.getContext()).load(item.user_avatar).placeholder(R.mipmap.doctor_default_avatar1).into(rImageView);
 
                 helper.setText(R.id.title2, item.hospital_name+" "+item.department_name);    //医院科室

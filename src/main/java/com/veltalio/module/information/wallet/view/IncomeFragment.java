@@ -72,6 +72,7 @@ public class IncomeFragment extends Fragment implements BaseQuickAdapter.Request
 
     private void initView() {
         initAdapter();
+        initEvents();
 
         // The first screen always starts from page 1.
         mCurrentCounter = 1;

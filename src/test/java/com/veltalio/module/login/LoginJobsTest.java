@@ -67,7 +67,8 @@ public class LoginJobsTest extends AppTest {
 
     /** Waits for the picker dialog, turns its wheels to the given items and confirms. */
     private static void pick(String... items) {
-        waitUntil("picker", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitUntil("picker", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && !wheels(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>()).isEmpty());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         List<NumberPicker> wheels = wheels(dialog.getWindow().getDecorView(), new ArrayList<>());
         for (int i = 0; i < items.length; i++) {
@@ -282,7 +283,8 @@ public class LoginJobsTest extends AppTest {
         click(reg, R.id.cityLayout);
         pick("广州市");
         click(reg, R.id.rHospitalLayout);
-        waitUntil("hospitals", () -> ShadowDialog.getLatestDialog().isShowing());
+        waitUntil("hospitals", () -> ShadowDialog.getLatestDialog().isShowing()
+                && !wheels(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>()).isEmpty());
         String hospital = wheels(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>())
                 .get(0).getDisplayedValues()[2];
         pick(hospital);

@@ -76,8 +76,7 @@ public class RankingFragment extends BaseBingFragment<FragmentRankingBinding> im
     List<RankingBean.DoctorBean> hospital;
     List<RankingBeanItem>        data              = new ArrayList<>();
     /**
-     * Updated while the dialog scrolls and read on confirm. It is not reset between dialogs, so
-     * confirming without scrolling reuses the previous index.
+     * Updated while the dialog scrolls and read on confirm; reset to 0 when a dialog opens.
      */
     int                          dialogSelectInt;//dialog选择的科室
     @Override
@@ -106,6 +105,7 @@ public class RankingFragment extends BaseBingFragment<FragmentRankingBinding> im
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The doctor fields are copied one by one into DoctorModel, the type sent under
                 // KEY_doctorShowData. A field added to both beans must also be copied here.
+                if (data.get(position).getItemType() != RankingBeanItem.CONTENT) return;
                 RankingBean.DoctorBean mBean = data.get(position).mBean;
                 DoctorModel item = new DoctorModel();
                 item.id = mBean.id;
@@ -194,6 +194,7 @@ public class RankingFragment extends BaseBingFragment<FragmentRankingBinding> im
     }
 
     private void setDialogData(List<String> list) {
+        dialogSelectInt = 0;
         // A new dialog is built on every tap. The field keeps the latest one so the callbacks can
         // dismiss it.
         dialog = new DepartmentDialog(getActivity());

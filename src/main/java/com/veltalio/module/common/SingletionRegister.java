@@ -49,7 +49,7 @@ public class SingletionRegister {
             LoginBean.DoctorsBean doctorsBean = loginBean.doctors.get(0);
             if(doctorsBean.documents_urls != null && doctorsBean.documents_urls.length() > 0) {
                 String[] array = doctorsBean.documents_urls.split(",");
-                if(array.length < 3) {
+                if(array.length < value.ordinal()) { // slot (ordinal 1..3) past the end: append
                     doctorsBean.documents_urls = String.format("%s,%s",doctorsBean.documents_urls,url);
                 }
 

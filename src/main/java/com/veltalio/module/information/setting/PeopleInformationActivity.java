@@ -567,7 +567,7 @@ public class PeopleInformationActivity extends BaseBindActivity<ActivityPeopleIn
                 mBinding.rNameTextView.setText(peopleInformationModel.nameString);
                 break;
             case identityCardValue:
-                singletionRegister.setChangeName(peopleInformationModel.identity);
+                singletionRegister.getData().user.id_card = peopleInformationModel.identity;
                 mBinding.rUserCardIdentityTextView.setText(peopleInformationModel.identity);
                 break;
             default:

@@ -81,12 +81,6 @@ public class AreaJobsTest extends AppTest {
         return next(from, type);
     }
 
-    /** Turns a wheel as a finger does (the change is reported). */
-    private static void turn(NumberPicker wheel, int value) {
-        ReflectionHelpers.callInstanceMethod(wheel, "setValueInternal",
-                ClassParameter.from(int.class, value), ClassParameter.from(boolean.class, true));
-    }
-
     private static RecyclerView tab(CategoryActivity category, Class<?> type) {
         for (Fragment f : category.getSupportFragmentManager().getFragments()) {
             if (f.getClass() == type) {
@@ -132,7 +126,7 @@ public class AreaJobsTest extends AppTest {
         assertEquals("诊费标准：48.00元/分钟", text(doctor, R.id.content5));
 
         // another province and city on the wheels
-        NumberPicker provinces = firstWheel(home.findViewById(R.id.rollView));
+        NumberPicker provinces = wheels(home.findViewById(R.id.rollView)).get(0);
         assertEquals(Arrays.asList("广东省", "浙江省", "四川省"), Arrays.asList(provinces.getDisplayedValues()));
         turn(provinces, 2);
         NumberPicker cities = (NumberPicker) ((ViewGroup) provinces.getParent()).getChildAt(1);
@@ -142,21 +136,6 @@ public class AreaJobsTest extends AppTest {
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals("302", intent.getStringExtra("key_area_id"));
         shows(list(start(ListShowActivity.class, intent)), "绵阳市中心医院");
-    }
-
-    private static NumberPicker firstWheel(View view) {
-        if (view instanceof NumberPicker) {
-            return (NumberPicker) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                NumberPicker found = firstWheel(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

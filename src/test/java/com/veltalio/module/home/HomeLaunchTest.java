@@ -2,7 +2,6 @@ package com.veltalio.module.home;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.NumberPicker;
 
 import com.veltalio.AppTest;
@@ -22,21 +21,6 @@ import static org.junit.Assert.assertTrue;
 
 public class HomeLaunchTest extends AppTest {
 
-    static NumberPicker firstWheel(View view) {
-        if (view instanceof NumberPicker) {
-            return (NumberPicker) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                NumberPicker found = firstWheel(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void startsWithSplashNoticeAndTabs() {
         HomeActivity home = start(HomeActivity.class);
@@ -49,7 +33,7 @@ public class HomeLaunchTest extends AppTest {
         assertTrue(texts(notice.getWindow().getDecorView()).toString().contains("急救状态不得使用本平台"));
         notice.dismiss();
 
-        NumberPicker provinces = firstWheel(home.findViewById(R.id.rollView));
+        NumberPicker provinces = wheels(home.findViewById(R.id.rollView)).get(0);
         assertNotNull(provinces);
         assertTrue(Arrays.asList(provinces.getDisplayedValues()).contains("广东省"));
 

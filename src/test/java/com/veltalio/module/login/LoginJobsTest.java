@@ -54,23 +54,12 @@ public class LoginJobsTest extends AppTest {
         return (String) SharedPreferencesUtils.get(RuntimeEnvironment.getApplication(), key, "");
     }
 
-    private static List<NumberPicker> wheels(View view, List<NumberPicker> out) {
-        if (view instanceof NumberPicker && view.getVisibility() == View.VISIBLE) {
-            out.add((NumberPicker) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                wheels(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-        return out;
-    }
-
     /** Waits for the picker dialog, turns its wheels to the given items and confirms. */
     private static void pick(String... items) {
         waitUntil("picker", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && !wheels(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>()).isEmpty());
+                && !wheels(ShadowDialog.getLatestDialog().getWindow().getDecorView()).isEmpty());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        List<NumberPicker> wheels = wheels(dialog.getWindow().getDecorView(), new ArrayList<>());
+        List<NumberPicker> wheels = wheels(dialog.getWindow().getDecorView());
         for (int i = 0; i < items.length; i++) {
             int index = Arrays.asList(wheels.get(i).getDisplayedValues()).indexOf(items[i]);
             assertTrue(items[i] + " offered", index >= 0);
@@ -284,8 +273,8 @@ public class LoginJobsTest extends AppTest {
         pick("广州市");
         click(reg, R.id.rHospitalLayout);
         waitUntil("hospitals", () -> ShadowDialog.getLatestDialog().isShowing()
-                && !wheels(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>()).isEmpty());
-        String hospital = wheels(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>())
+                && !wheels(ShadowDialog.getLatestDialog().getWindow().getDecorView()).isEmpty());
+        String hospital = wheels(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .get(0).getDisplayedValues()[2];
         pick(hospital);
         assertEquals(Arrays.asList("主治医师", "广东省", "广州市", hospital), Arrays.asList(text(reg, R.id.positionTextView),

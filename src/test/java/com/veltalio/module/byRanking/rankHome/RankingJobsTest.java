@@ -74,22 +74,6 @@ public class RankingJobsTest extends AppTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    static NumberPicker wheel(View view) {
-        if (view instanceof NumberPicker) return (NumberPicker) view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                NumberPicker found = wheel(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        return null;
-    }
-
-    /** Turns the wheel as a user's scroll does (the change is reported). */
-    static void turn(Dialog dialog, int index) {
-        ReflectionHelpers.callInstanceMethod(wheel(dialog.getWindow().getDecorView()), "setValueInternal",
-                ClassParameter.from(int.class, index), ClassParameter.from(boolean.class, true));
-    }
-
     void search(String text) {
         ((EditText) list.findViewById(R.id.searchEdit)).setText(text);
         click(list, R.id.searchButton);
@@ -116,15 +100,15 @@ public class RankingJobsTest extends AppTest {
 
         Dialog dialog = openDepartments(R.id.surgicalLayout);
         assertEquals(Arrays.asList("普外科", "骨科", "神经外科", "泌尿外科"),
-                Arrays.asList(wheel(dialog.getWindow().getDecorView()).getDisplayedValues()));
-        turn(dialog, 1);
+                Arrays.asList(wheels(dialog.getWindow().getDecorView()).get(0).getDisplayedValues()));
+        turn(wheels(dialog.getWindow().getDecorView()).get(0), 1);
         click(dialog.getWindow().getDecorView(), R.id.sureButton);
         assertFalse(dialog.isShowing());
         waitNames("杨丽");
         assertEquals("骨科", ((TextView) section().findViewById(R.id.departmentTextView)).getText().toString());
 
         dialog = openDepartments(R.id.medicineLayout);
-        assertEquals("心血管内科", wheel(dialog.getWindow().getDecorView()).getDisplayedValues()[0]);
+        assertEquals("心血管内科", wheels(dialog.getWindow().getDecorView()).get(0).getDisplayedValues()[0]);
         click(dialog.getWindow().getDecorView(), R.id.cancelButton);
         assertFalse(dialog.isShowing());
         assertEquals(Arrays.asList("杨丽"), names());
@@ -148,7 +132,7 @@ public class RankingJobsTest extends AppTest {
         assertEquals(Arrays.asList("杨丽", "王建国", "刘芳", "陈明", "赵强", "黄磊"), names());
 
         Dialog dialog = openDepartments(R.id.surgicalLayout);
-        turn(dialog, 2);
+        turn(wheels(dialog.getWindow().getDecorView()).get(0), 2);
         click(dialog.getWindow().getDecorView(), R.id.sureButton);
         waitNames("黄磊");
         // The search keeps the department: 广州市第一人民医院 has 王建国 (内科) and 刘芳 (普外科), none in 神经外科.

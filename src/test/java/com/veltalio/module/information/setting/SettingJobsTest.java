@@ -71,19 +71,6 @@ public class SettingJobsTest extends AppTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    static NumberPicker wheel(View view) {
-        if (view instanceof NumberPicker) {
-            return (NumberPicker) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            NumberPicker found = wheel(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     static void confirm(Dialog d) {
         if (d instanceof MaterialDialog) {
             ((MaterialDialog) d).getActionButton(DialogAction.POSITIVE).performClick();
@@ -320,7 +307,7 @@ public class SettingJobsTest extends AppTest {
 
         click(info, R.id.rDoctorobLayout);
         Dialog jobs = dialog();
-        wheel(jobs.getWindow().getDecorView()).setValue(2);
+        wheels(jobs.getWindow().getDecorView()).get(0).setValue(2);
         confirm(jobs);
         waitUntil("job title", () -> "主治医师".equals(text(info, R.id.rDoctorJobTextView)));
 

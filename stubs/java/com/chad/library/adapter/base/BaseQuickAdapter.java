@@ -59,10 +59,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mData;
     }
 
-    public T getItem(int position) {
-        return mData.get(position);
-    }
-
     /** Keeps the given list itself (callers index their own list by the click position). */
     public void setNewData(List<T> data) {
         mData = data == null ? new ArrayList<T>() : data;

@@ -3,13 +3,12 @@ package com.veltalio.module.information.gold.model;
 import java.util.Map;
 
 /**
- * The Alipay payV2 answer, a map with the keys resultStatus, result and memo.
+ * The Alipay payV2 answer, a map with the keys resultStatus and result (and memo).
  */
 public class PayResult {
 
     private String resultStatus;
     private String result;
-    private String memo;
 
     public PayResult(Map<String, String> rawResult) {
         if (rawResult == null) {
@@ -17,7 +16,6 @@ public class PayResult {
         }
         resultStatus = rawResult.get("resultStatus");
         result = rawResult.get("result");
-        memo = rawResult.get("memo");
     }
 
     public String getResultStatus() {
@@ -26,9 +24,5 @@ public class PayResult {
 
     public String getResult() {
         return result;
-    }
-
-    public String getMemo() {
-        return memo;
     }
 }

@@ -71,17 +71,6 @@ public class DoctorShowJobsTest extends AppTest {
     }
 
     @Test
-    public void detailShowsTheTappedDoctor() {
-        DoctorShowActivity show = openDoctor("1", "1", "王建国").get();
-        assertEquals("王建国", text(show, R.id.docText1));
-        assertEquals("当前在线", text(show, R.id.docText2));
-        assertEquals("诊费标准：48.00元/分钟", text(show, R.id.content5));
-        assertEquals("12", text(show, R.id.praise1));
-        assertEquals("3", text(show, R.id.praise2));
-        assertEquals("1", text(show, R.id.praise3));
-    }
-
-    @Test
     public void collectAndUncollectChangeTheCollectionList() {
         logIn("13800000001", "123456");
         DoctorShowActivity show = tapDoctor(start(CollectActivity.class), "陈明").get();

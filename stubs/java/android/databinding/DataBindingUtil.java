@@ -31,14 +31,9 @@ public class DataBindingUtil {
     }
 
     public static <T extends ViewDataBinding> T setContentView(Activity activity, int layoutId) {
-        return setContentView(activity, layoutId, sDefaultComponent);
-    }
-
-    public static <T extends ViewDataBinding> T setContentView(Activity activity, int layoutId,
-            DataBindingComponent bindingComponent) {
         activity.setContentView(layoutId);
         ViewGroup content = (ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content);
-        return bind(bindingComponent, content.getChildAt(0), layoutId);
+        return bind(sDefaultComponent, content.getChildAt(0), layoutId);
     }
 
     public static <T extends ViewDataBinding> T bind(View root) {

@@ -23,7 +23,6 @@ public abstract class ViewDataBinding {
     protected final DataBindingComponent mBindingComponent;
     private final View mRoot;
     private ViewDataBinding mContainingBinding;
-    private LifecycleOwner mLifecycleOwner;
     private boolean mPendingRebind;
     private boolean mIsExecutingPendingBindings;
     private final Runnable mRebindRunnable = new Runnable() {
@@ -60,8 +59,8 @@ public abstract class ViewDataBinding {
         return mRoot;
     }
 
+    // No LiveData is bound here, so the owner is not needed.
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
-        mLifecycleOwner = lifecycleOwner;
     }
 
     // No property-change callbacks can be registered on a binding here, so there is no one to tell.

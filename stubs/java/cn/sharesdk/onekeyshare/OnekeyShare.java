@@ -11,7 +11,6 @@ import java.io.File;
 public class OnekeyShare {
 
     private String title;
-    private String titleUrl;
     private String text;
     private String imagePath;
     private String url;
@@ -24,8 +23,8 @@ public class OnekeyShare {
         this.title = title;
     }
 
+    /** The link shared is the one given to setUrl. */
     public void setTitleUrl(String titleUrl) {
-        this.titleUrl = titleUrl;
     }
 
     public void setText(String text) {
@@ -44,10 +43,9 @@ public class OnekeyShare {
         Intent send = new Intent(Intent.ACTION_SEND);
         send.setType("text/plain");
         send.putExtra(Intent.EXTRA_SUBJECT, title);
-        String link = url != null ? url : titleUrl;
         StringBuilder body = new StringBuilder(text == null ? "" : text);
-        if (link != null) {
-            body.append(body.length() > 0 ? "\n" : "").append(link);
+        if (url != null) {
+            body.append(body.length() > 0 ? "\n" : "").append(url);
         }
         send.putExtra(Intent.EXTRA_TEXT, body.toString());
         if (imagePath != null && new File(imagePath).isFile()) {

@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class EMCallManager {
-    /** Action of the incoming-call broadcast; extras "from" (caller's account), "to" (own account), "type" ("video"). */
+    /** Action of the incoming-call broadcast; extra "from": the caller's account. */
     public static final String ACTION_INCOMING_CALL = "com.hyphenate.chat.action.INCOMING_VIDEO_CALL";
 
     private final List<EMCallStateChangeListener> listeners = new CopyOnWriteArrayList<>();
@@ -75,7 +75,7 @@ public class EMCallManager {
         manager.activeCall = from;
         manager.incoming = true;
         context.sendBroadcast(new Intent(ACTION_INCOMING_CALL).setPackage(context.getPackageName())
-                .putExtra("from", from).putExtra("to", client.getCurrentUser()).putExtra("type", "video"));
+                .putExtra("from", from));
         return true;
     }
 

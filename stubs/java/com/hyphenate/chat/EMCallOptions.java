@@ -1,10 +1,8 @@
-// Stand-in for the EaseMob (Hyphenate) SDK's EMCallOptions: call settings (kept, nothing reads them here).
+// Stand-in for the EaseMob (Hyphenate) SDK's EMCallOptions: call settings; the stand-in sends no push, so it
+// has nothing to keep.
 package com.hyphenate.chat;
 
 public class EMCallOptions {
-    private boolean sendPushIfOffline;
-
     public void setIsSendPushIfOffline(boolean sendPushIfOffline) {
-        this.sendPushIfOffline = sendPushIfOffline;
     }
 }

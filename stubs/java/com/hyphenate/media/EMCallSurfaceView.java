@@ -6,10 +6,6 @@ import android.util.AttributeSet;
 import android.view.SurfaceView;
 
 public class EMCallSurfaceView extends SurfaceView {
-    public EMCallSurfaceView(Context context) {
-        super(context);
-    }
-
     public EMCallSurfaceView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

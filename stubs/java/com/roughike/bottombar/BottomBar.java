@@ -14,16 +14,8 @@ public class BottomBar extends LinearLayout {
     private TabSelectionInterceptor interceptor;
     private int currentTabId = View.NO_ID;
 
-    public BottomBar(Context context) {
-        super(context);
-    }
-
     public BottomBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public BottomBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -61,7 +61,7 @@ public class UpdateManager {
                     } catch (Exception e) {
                         return;
                     }
-                    if (info != null && info.hasUpdate) {
+                    if (info.hasUpdate) {
                         main.post(new Runnable() {
                             @Override
                             public void run() {

@@ -32,9 +32,7 @@ public class PostRequest {
     }
 
     public PostRequest headers(String key, String value) {
-        if (value != null) {
-            headers.add(key, value);
-        }
+        headers.add(key, value);
         return this;
     }
 

@@ -13,8 +13,6 @@ public class CallReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String from = intent.getStringExtra("from");
-        if ("video".equals(intent.getStringExtra("type"))) {
-            new NoticationUtils(context).sendNotificationFullScreen("视频来电", "您有一个新的视频问诊", from);
-        }
+        new NoticationUtils(context).sendNotificationFullScreen("视频来电", "您有一个新的视频问诊", from);
     }
 }

@@ -49,10 +49,7 @@ public abstract class BaseBingFragment<T extends ViewDataBinding> extends Fragme
      * Hides the included toolbar_default (the tabs of HomeActivity show no title bar).
      */
     protected void setTooBarHide() {
-        View toolbar = mBinding.getRoot().findViewById(R.id.toolbar);
-        if (toolbar != null) {
-            toolbar.setVisibility(View.GONE);
-        }
+        mBinding.getRoot().findViewById(R.id.toolbar).setVisibility(View.GONE);
     }
 
     public void showToast(String msg) {

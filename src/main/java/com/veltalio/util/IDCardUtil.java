@@ -15,7 +15,7 @@ public class IDCardUtil {
     private static final char[] CHECK_CHARS = {'1', '0', 'X', '9', '8', '7', '6', '5', '4', '3', '2'};
 
     public static Result validateIDNum(String idNum) {
-        if (idNum == null || idNum.length() != 18) {
+        if (idNum.length() != 18) {
             return new Result("身份证号码应为18位");
         }
         String id = idNum.toUpperCase(Locale.ROOT);

@@ -11,8 +11,6 @@ public class KeyBoardUtil {
      */
     public static void closeKeybord(EditText editText, Context context) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm != null) {
-            imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
-        }
+        imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
     }
 }

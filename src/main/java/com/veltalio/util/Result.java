@@ -22,8 +22,6 @@ public class Result {
      * Shows the error to the user.
      */
     public void show(Context context) {
-        if (error != null) {
-            Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
-        }
+        Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
     }
 }

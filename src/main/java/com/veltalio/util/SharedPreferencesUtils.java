@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 /**
  * Small key/value store in one preferences file. Booleans stay booleans, anything else is stored
- * as a String; get returns the stored value in the type of the default.
+ * as a String; get reads a String.
  */
 public class SharedPreferencesUtils {
 
@@ -26,11 +26,7 @@ public class SharedPreferencesUtils {
     }
 
     public static Object get(Context context, String key, Object defaultObject) {
-        SharedPreferences sp = preferences(context);
-        if (defaultObject instanceof Boolean) {
-            return sp.getBoolean(key, (Boolean) defaultObject);
-        }
-        return sp.getString(key, (String) defaultObject);
+        return preferences(context).getString(key, (String) defaultObject);
     }
 
     public static boolean contains(Context context, String key) {

@@ -1,7 +1,6 @@
 package com.veltalio.net.callback;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lzy.okgo.convert.Converter;
@@ -24,10 +23,8 @@ public class JsonConvert<T> implements Converter<T> {
         String body = response.body().string();
         JsonObject json = new JsonParser().parse(body).getAsJsonObject();
 
-        JsonElement code = json.get("code");
-        if (code == null || code.isJsonNull() || !"200".equals(code.getAsString())) {
-            JsonElement msg = json.get("msg");
-            throw new IllegalStateException(msg != null && !msg.isJsonNull() ? msg.getAsString() : "服务器错误");
+        if (!"200".equals(json.get("code").getAsString())) {
+            throw new IllegalStateException(json.get("msg").getAsString());
         }
         return new Gson().fromJson(json, type);
     }

@@ -1,7 +1,5 @@
 package com.veltalio.module.information.gold;
 
-import android.content.Intent;
-
 import com.veltalio.R;
 import com.veltalio.base.BaseBindActivity;
 import com.veltalio.databinding.ActivityGoldBinding;
@@ -30,11 +28,5 @@ public class GoldActivity extends BaseBindActivity<ActivityGoldBinding> {
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.container, new Gold_myFragment())
                 .commit();
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // The fragment's own requests (the bank card pick, 200) are handed on to it here.
-        super.onActivityResult(requestCode, resultCode, data);
     }
 }

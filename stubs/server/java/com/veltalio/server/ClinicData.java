@@ -36,7 +36,7 @@ class ClinicData {
     static class MoneyLog { int id, uid, income, status; String time, type, log; }
     static class Video { int id, uid, doctor, minute, consume, status, bout; String start, end = ""; boolean evaluated; }
     static class Collect { int uid, doctor; }
-    static class Order { int id, uid, qty; String channel, tradeNo; boolean paid; }
+    static class Order { int id, uid, qty; String channel, tradeNo; }
     static class Comment { int uid; String content, time; }
     static class Upload { int id; String name, type, url; byte[] data; }
 

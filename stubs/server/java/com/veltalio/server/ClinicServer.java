@@ -55,7 +55,6 @@ public class ClinicServer {
     private ExecutorService pool;
 
     public ClinicServer() {
-        routes.put("/jsonObject", this::jsonObject);
         routes.put("/api/User/login", this::login);
         routes.put("/api/rst/send_yzm", this::sendCode);
         routes.put("/api/rst/rst", this::register);
@@ -373,11 +372,6 @@ public class ClinicServer {
     }
 
     // ---- account ----
-
-    private Object jsonObject(Req r) {
-        return map("method", "POST", "ip", "127.0.0.1", "url", API + "/jsonObject", "des", "bbb=" + r.p("bbb"), "upload", "",
-                "author", map("name", "clinic", "fullname", "replacement server", "des", "stand-in"));
-    }
 
     private Object login(Req r) throws Fail {
         User u;
@@ -826,7 +820,7 @@ public class ClinicServer {
         for (Card c : db.cards)
             if (c.uid == u.id) out.add(map("id", c.id, "uid", c.uid, "bank_card", c.bank_card, "name", c.name, "main", c.main,
                     "time", c.time, "type", c.type, "phone", c.phone, "user_name", c.user_name));
-        return map("bank_card", page(out, r));
+        return map("bank_card", out);
     }
 
     private Object addCard(Req r) throws Fail {

@@ -142,7 +142,7 @@ public class ClinicServer {
                 try {
                     synchronized (this) { u = db.upload(Integer.parseInt(path.substring(9).replaceAll("\\..*", ""))); }
                 } catch (NumberFormatException ignored) { }
-                if (u == null) send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
+                if (u == null) send(ex, 404, "text/plain; charset=utf-8", "文件不存在".getBytes(StandardCharsets.UTF_8));
                 else send(ex, 200, u.type, u.data);
             } else if (path.equals("/api/User/gethtml")) {
                 page(ex, r.p("type"));

@@ -10,6 +10,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hyphenate.chat.EMCallManager;
 import com.hyphenate.chat.EMClient;
 import com.veltalio.AppTest;
@@ -46,6 +47,8 @@ public class InfoTabJobsTest extends AppTest {
         SingletionRegister.getInstance().removeData();
         logIn(phone, "123456");
         HomeActivity home = start(HomeActivity.class);
+        // the saved account logs in again at start; let that answer arrive before going on
+        waitUntil("auto-login", () -> "自动登录成功".equals(toast()));
         click(home, R.id.tab_friends);
         return home;
     }
@@ -149,6 +152,21 @@ public class InfoTabJobsTest extends AppTest {
         assertEquals("2024-05-02 10:00:00", text(detail, R.id.rTimeTextView));
         assertEquals("您收藏的医生陈明已上线。", text(detail, R.id.rContentTextView));
         waitUntil("read on server", () -> ServerApi.getMessageListModel(1).toBlocking().first().data.user_msg.get(1).read == 1);
+    }
+
+    @Test
+    public void messagesPageToTheEnd() {
+        HomeActivity home = infoTab("13800000003");
+        click(home, R.id.messageButton);
+        RecyclerView rows = list(next(home, InformActivity.class), "page 1", 1);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rows.getAdapter();
+        waitUntil("page 1", () -> adapter.getData().size() == 20);
+        rows.scrollToPosition(adapter.getItemCount() - 1);
+        waitUntil("page 2", () -> adapter.getData().size() == 22);
+        rows.scrollToPosition(adapter.getItemCount() - 1);
+        pass(1000);
+        assertTrue(texts(rows).contains("健康提示1"));
+        assertEquals(22, adapter.getData().size());
     }
 
     @Test

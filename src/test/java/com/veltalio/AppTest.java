@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.hyphenate.chat.EMClient;
 import com.veltalio.module.common.SingletionRegister;
 import com.veltalio.module.login.LoginActivity;
+import com.veltalio.module.login.model.Login_registerDoctorModel;
+import com.veltalio.net.ServerApi;
 import com.veltalio.server.ClinicServer;
 
 import org.junit.Before;
@@ -159,6 +161,19 @@ public abstract class AppTest {
     protected static void turn(NumberPicker wheel, int value) {
         ReflectionHelpers.callInstanceMethod(wheel, "setValueInternal",
                 ClassParameter.from(int.class, value), ClassParameter.from(boolean.class, true));
+    }
+
+    /** Registers a doctor (password 123456, name 新医生) who is still under review: the seeded doctors are all approved. */
+    protected static void registerDoctor(String phone) {
+        ServerApi.requestGetCheckCodeData(phone).toBlocking().first();
+        Login_registerDoctorModel doctor = new Login_registerDoctorModel();
+        doctor.identity_card = "440101198506151237";
+        doctor.postionID = 1;
+        doctor.hospitalID = "1";
+        doctor.officeID = "1";
+        doctor.specialityID = "1";
+        doctor.feesString = "48";
+        ServerApi.requestRegisterData(2, phone, "123456", "新医生", server.lastCode(phone), doctor).toBlocking().first();
     }
 
     /** Logs in through the login screen, as a user does, and waits for the session. */

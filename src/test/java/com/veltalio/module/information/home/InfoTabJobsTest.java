@@ -26,7 +26,6 @@ import com.veltalio.module.information.feedback.FeedbackActivity;
 import com.veltalio.module.information.message.InformActivity;
 import com.veltalio.module.information.message.InformDetailActivity;
 import com.veltalio.module.information.setting.AboutUsActivity;
-import com.veltalio.module.login.model.Login_registerDoctorModel;
 import com.veltalio.net.ServerApi;
 
 import org.junit.Test;
@@ -73,15 +72,7 @@ public class InfoTabJobsTest extends AppTest {
 
         // a doctor still under review sees the review state, not the online row
         String phone = "13900000099";
-        ServerApi.requestGetCheckCodeData(phone).toBlocking().first();
-        Login_registerDoctorModel doctor = new Login_registerDoctorModel();
-        doctor.identity_card = "440101199001011111";
-        doctor.postionID = 1;
-        doctor.hospitalID = "1";
-        doctor.officeID = "1";
-        doctor.specialityID = "1";
-        doctor.feesString = "10";
-        ServerApi.requestRegisterData(2, phone, "123456", "新医生", server.lastCode(phone), doctor).toBlocking().first();
+        registerDoctor(phone);
         home = infoTab(phone);
         assertEquals("新医生", text(home, R.id.rNameTextView));
         assertEquals(View.VISIBLE, home.findViewById(R.id.rCheckIngLayout).getVisibility());

@@ -26,7 +26,6 @@ import com.veltalio.module.information.setting.SettingChangePhone.SettingChangeP
 import com.veltalio.module.login.FeeActivity.FeeActivity;
 import com.veltalio.module.login.LoginActivity;
 import com.veltalio.module.login.bean.LoginBean;
-import com.veltalio.module.login.model.Login_registerDoctorModel;
 import com.veltalio.module.login.speciality.SpecialityActivity;
 import com.veltalio.net.ServerApi;
 import com.veltalio.util.SharedPreferencesUtils;
@@ -114,17 +113,8 @@ public class SettingJobsTest extends AppTest {
 
     /** A doctor still under review (seeded doctors are approved, which locks their profile), logged in. */
     static void registerDoctorAndLogIn() {
-        String phone = "13700000001";
-        ServerApi.requestGetCheckCodeData(phone).toBlocking().first();
-        Login_registerDoctorModel doctor = new Login_registerDoctorModel();
-        doctor.identity_card = "440101198506151237";
-        doctor.postionID = 1;
-        doctor.hospitalID = "1";
-        doctor.officeID = "1";
-        doctor.specialityID = "1";
-        doctor.feesString = "48";
-        ServerApi.requestRegisterData(2, phone, "123456", "新医生", server.lastCode(phone), doctor).toBlocking().first();
-        logIn(phone, "123456");
+        registerDoctor("13700000001");
+        logIn("13700000001", "123456");
     }
 
     static ActivityController<HomeActivity> home() {

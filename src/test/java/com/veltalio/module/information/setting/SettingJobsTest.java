@@ -7,6 +7,8 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -173,6 +175,14 @@ public class SettingJobsTest extends AppTest {
         waitUntil("video login and online", () -> EMClient.getInstance().isConnected() && "online".equals(
                 ServerApi.requestDoctroWhetherOnline("doctor2").toBlocking().first().data.isOnline));
         ActivityController<HomeActivity> home = home();
+        View row = home.get().findViewById(R.id.settingLayout);
+        row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect shown = new Rect();
+        Rect window = new Rect();
+        row.getWindowVisibleDisplayFrame(window);
+        assertTrue("设置 can be scrolled into view", row.getGlobalVisibleRect(shown)
+                && shown.height() == row.getHeight() && window.contains(shown));
         click(home.get(), R.id.settingLayout);
         SettingActivity setting = next(home.get(), SettingActivity.class);
         click(setting, R.id.outButton);

@@ -11,16 +11,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.lang.ref.WeakReference;
-import java.util.Map;
-import java.util.WeakHashMap;
-
 public abstract class ViewDataBinding {
-    // Weak both ways: the binding holds its root, so a strong value would keep the root alive.
-    private static final Map<View, WeakReference<ViewDataBinding>> ROOT_BINDINGS = new WeakHashMap<>();
-    private static Handler sMainHandler;
+    private static final Handler sMainHandler = new Handler(Looper.getMainLooper());
 
-    protected final DataBindingComponent mBindingComponent;
     private final View mRoot;
     private ViewDataBinding mContainingBinding;
     private boolean mPendingRebind;
@@ -39,9 +32,8 @@ public abstract class ViewDataBinding {
         this((Object) bindingComponent, root, localFieldCount);
     }
 
-    // localFieldCount is the number of observed fields; nothing is observed here.
+    // Neither the component nor localFieldCount (the observed fields) is used: the app has no binding adapters and observes nothing.
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
-        mBindingComponent = (DataBindingComponent) bindingComponent;
         mRoot = root;
     }
 
@@ -78,11 +70,6 @@ public abstract class ViewDataBinding {
                 return;
             }
             mPendingRebind = true;
-        }
-        synchronized (ViewDataBinding.class) {
-            if (sMainHandler == null) {
-                sMainHandler = new Handler(Looper.getMainLooper());
-            }
         }
         sMainHandler.post(mRebindRunnable);
     }
@@ -121,17 +108,8 @@ public abstract class ViewDataBinding {
         }
     }
 
+    // Nothing looks a binding up by its root here, so the root needs no tag.
     protected void setRootTag(View view) {
-        synchronized (ROOT_BINDINGS) {
-            ROOT_BINDINGS.put(view, new WeakReference<>(this));
-        }
-    }
-
-    static ViewDataBinding getBinding(View view) {
-        synchronized (ROOT_BINDINGS) {
-            WeakReference<ViewDataBinding> binding = ROOT_BINDINGS.get(view);
-            return binding != null ? binding.get() : null;
-        }
     }
 
     protected static <T extends ViewDataBinding> T inflateInternal(LayoutInflater inflater, int layoutId,

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.alipay.sdk.app.PayTask;
 import com.veltalio.AppTest;
 import com.veltalio.R;
 import com.veltalio.module.common.SingletionRegister;
@@ -101,6 +102,23 @@ public class GoldJobsTest extends AppTest {
         waitUntil("refused", () -> "余额不足".equals(toast()));
         assertEquals("1000", balance(gold));
         assertEquals("1000", serverMoney());
+    }
+
+    @Test
+    public void topUpAlipayPaidShowsTheSum() {
+        logIn("13800000001", "123456");
+        GoldActivity gold = start(GoldActivity.class);
+        PayTask.setPaidForTest(true);
+        try {
+            click(gold, R.id.sureButton);
+            ((EditText) dialog().findViewById(R.id.inputEditText)).setText("50");
+            click(dialog(), R.id.alipayLayout);
+            click(dialog(), R.id.rSureButton);
+            waitUntil("alipay answer", () -> "支付成功".equals(toast()));
+        } finally {
+            PayTask.setPaidForTest(false);
+        }
+        assertEquals("550", balance(gold));
     }
 
     @Test

@@ -10,8 +10,10 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.hyphenate.chat.EMClient;
 import com.veltalio.module.common.SingletionRegister;
+import com.veltalio.module.home.HomeActivity;
 import com.veltalio.module.login.LoginActivity;
 import com.veltalio.module.login.model.Login_registerDoctorModel;
 import com.veltalio.net.ServerApi;
@@ -22,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -31,7 +36,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +107,31 @@ public abstract class AppTest {
             fail("expected " + type.getSimpleName() + " to be started, got " + intent);
         }
         return start(type, intent);
+    }
+
+    /** Opens the screen the activity started for result, lets `drive` act on it, and hands its result back. */
+    protected static <T extends Activity> void forResult(Activity from, Class<T> type, Consumer<T> drive) {
+        waitUntil(type.getSimpleName(), () -> shadowOf(from).peekNextStartedActivityForResult() != null
+                && type.getName().equals(shadowOf(from).peekNextStartedActivityForResult().intent.getComponent().getClassName()));
+        IntentForResult request = shadowOf(from).getNextStartedActivityForResult();
+        T child = start(type, request.intent);
+        drive.accept(child);
+        assertTrue(child.isFinishing());
+        shadowOf(from).receiveResult(request.intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        pass(0);
+    }
+
+    /** Starts the home screen past its splash: the first-start warning closed, the start-up requests (battery settings) dropped. */
+    protected static ActivityController<HomeActivity> home() {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        pass(3000);
+        waitUntil("the warning", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        while (shadowOf(home.get()).getNextStartedActivity() != null) {
+            // drops the start-up requests
+        }
+        return home;
     }
 
     protected static void type(Activity activity, int id, String text) {

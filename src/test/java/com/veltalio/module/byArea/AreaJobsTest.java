@@ -39,16 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class AreaJobsTest extends AppTest {
 
-    private static HomeActivity home() {
-        HomeActivity home = start(HomeActivity.class);
-        pass(3000);
-        ShadowDialog.getLatestDialog().dismiss();
-        while (shadowOf(home).getNextStartedActivity() != null) {
-            // the battery-optimization request made on start
-        }
-        return home;
-    }
-
     private static RecyclerView list(View root) {
         return (RecyclerView) root.findViewById(R.id.recyclerView);
     }
@@ -92,7 +82,7 @@ public class AreaJobsTest extends AppTest {
 
     @Test
     public void findsDoctorByArea() {
-        HomeActivity home = home();
+        HomeActivity home = home().get();
         // 确定 before the wheel was moved: the first city (广州市)
         click(home, R.id.sureButton);
         ListShowActivity hospitals = next(home, ListShowActivity.class);
@@ -140,7 +130,7 @@ public class AreaJobsTest extends AppTest {
 
     @Test
     public void searchOpensHospitalsOrDoctors() {
-        HomeActivity home = home();
+        HomeActivity home = home().get();
         type(home, R.id.searchEdit, "广州市第一");
         click(home, R.id.searchButton);
         SearchHospitalNameActivity found = routed(home, SearchHospitalNameActivity.class);

@@ -88,15 +88,6 @@ public class LoginJobsTest extends AppTest {
         throw new AssertionError("no cell " + text);
     }
 
-    /** Runs the screen the activity started for a result, lets `use` drive it, and hands its result back. */
-    private static <T extends Activity> void forResult(Activity from, Class<T> type, java.util.function.Consumer<T> use) {
-        Intent request = shadowOf(from).peekNextStartedActivity();
-        T screen = next(from, type);
-        use.accept(screen);
-        assertTrue(screen.isFinishing());
-        shadowOf(from).receiveResult(request, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-    }
-
     /** Answers the picture request that the register screen sent (gallery or camera). */
     private static void answerPhoto(Login_RegisterActivity reg, Intent result) {
         Intent request = shadowOf(reg).getNextStartedActivity();
@@ -283,7 +274,6 @@ public class LoginJobsTest extends AppTest {
         // the office pick fetches its specialities and opens the speciality screen: at most 3 stay chosen
         click(reg, R.id.rOfficeLayout);
         pick("内科", "心血管内科");
-        waitUntil("speciality screen", () -> shadowOf(reg).peekNextStartedActivity() != null);
         forResult(reg, SpecialityActivity.class, sp -> {
             for (String name : new String[]{"高血压", "冠心病", "心律失常", "心力衰竭"}) {
                 tapCell(sp, name);

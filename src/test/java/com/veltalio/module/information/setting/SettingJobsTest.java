@@ -33,13 +33,10 @@ import com.veltalio.net.ServerApi;
 import com.veltalio.util.SharedPreferencesUtils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
-import java.util.function.Consumer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -87,18 +84,6 @@ public class SettingJobsTest extends AppTest {
         confirm(d);
     }
 
-    /** Opens the screen the activity started for result, lets `drive` act on it, and hands its result back. */
-    static <T extends Activity> void forResult(Activity from, Class<T> type, Consumer<T> drive) {
-        waitUntil(type.getSimpleName(), () -> shadowOf(from).peekNextStartedActivityForResult() != null
-                && type.getName().equals(shadowOf(from).peekNextStartedActivityForResult().intent.getComponent().getClassName()));
-        IntentForResult request = shadowOf(from).getNextStartedActivityForResult();
-        T child = start(type, request.intent);
-        drive.accept(child);
-        assertTrue(child.isFinishing());
-        shadowOf(from).receiveResult(request.intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        pass(0);
-    }
-
     /** Takes a photo through the camera choice of the photo dialog (the TakePhoto stand-in). */
     static void takePhoto(Activity activity, int id) {
         click(activity, id);
@@ -117,17 +102,6 @@ public class SettingJobsTest extends AppTest {
     static void registerDoctorAndLogIn() {
         registerDoctor("13700000001");
         logIn("13700000001", "123456");
-    }
-
-    static ActivityController<HomeActivity> home() {
-        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
-        pass(3000);
-        dialog().dismiss();
-        while (shadowOf(home.get()).getNextStartedActivity() != null) {
-            // drops the start-up requests (battery settings)
-        }
-        click(home.get(), R.id.tab_friends);
-        return home;
     }
 
     @Test
@@ -175,6 +149,7 @@ public class SettingJobsTest extends AppTest {
         waitUntil("video login and online", () -> EMClient.getInstance().isConnected() && "online".equals(
                 ServerApi.requestDoctroWhetherOnline("doctor2").toBlocking().first().data.isOnline));
         ActivityController<HomeActivity> home = home();
+        click(home.get(), R.id.tab_friends);
         View row = home.get().findViewById(R.id.settingLayout);
         row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();
@@ -228,6 +203,7 @@ public class SettingJobsTest extends AppTest {
     public void changePhoneFromPersonalInformation() {
         logIn("13800000001", "123456");
         ActivityController<HomeActivity> home = home();
+        click(home.get(), R.id.tab_friends);
         click(home.get(), R.id.showImage);
         PeopleInformationActivity info = next(home.get(), PeopleInformationActivity.class);
         assertEquals("13800000001", text(info, R.id.rPhoneTextView));

@@ -30,6 +30,7 @@ class ClinicData {
     static class Doctor {
         int id, userId, status, hospital, department, jobTitle, fees, praise, average, bad;
         String expertise = "", documents = "";
+        boolean approved() { return status == 3; }
     }
     static class Message { int id, uid, read; String time, title, content; }
     static class Card { int id, uid, main; String bank_card, name, time, type, phone, user_name; }
@@ -124,7 +125,7 @@ class ClinicData {
 
     int doctorCount(int hospital, int department) {
         int n = 0;
-        for (Doctor d : doctors) if (d.status == 3 && d.department == department && (hospital == 0 || d.hospital == hospital)) n++;
+        for (Doctor d : doctors) if (d.approved() && d.department == department && (hospital == 0 || d.hospital == hospital)) n++;
         return n;
     }
 
@@ -183,29 +184,14 @@ class ClinicData {
         if (d != null) {
             Hospital h = hospital(d.hospital);
             String[] area = area(h == null ? "" : h.city);
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("id", d.id);
-            m.put("user_id", u.id);
-            m.put("user_name", u.name);
-            m.put("status", d.status);
+            Map<String, Object> m = doctorRow(d);  // plus the area, and the five fields DoctorsBean types differently
             m.put("province", area[0]);
             m.put("city", area[1]);
-            m.put("hospital", d.hospital);
-            m.put("hospital_name", hospitalName(d.hospital));
             m.put("department", String.valueOf(d.department));
-            m.put("department_name", deptName(d.department));
-            m.put("job_title", d.jobTitle);
-            m.put("doctor_job_title", jobName(d.jobTitle));
-            m.put("expertise", d.expertise);
-            m.put("expertise_name", expertiseNames(d.expertise));
             m.put("fees", String.valueOf(d.fees));
             m.put("praise", d.praise);
             m.put("average", d.average);
             m.put("bad_review", d.bad);
-            m.put("score", String.valueOf(score(d)));
-            m.put("key_time", u.keyTime);
-            m.put("documents", d.documents);
-            m.put("documents_urls", documentUrls(d.documents));
             docs.add(m);
         }
         Map<String, Object> bean = new LinkedHashMap<>();

@@ -44,10 +44,9 @@ public class ClinicServer {
         Upload file(String k) { List<Upload> v = files.get(k); return v == null ? null : v.get(0); }
     }
 
-    private volatile ClinicData db = ClinicData.load();
+    private volatile ClinicData db;
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();      // valid codes, used up on success
-    private final Map<String, String> sentCodes = new HashMap<>();  // last code per phone, for tests
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final SecureRandom rnd = new SecureRandom();
     private volatile int versionCode = 1;
@@ -95,6 +94,7 @@ public class ClinicServer {
         routes.put("/api/order/alipay_order", r -> order(r, "alipay"));
         routes.put("/api/order/WeChat_order", r -> order(r, "wechat"));
         routes.put("/api/User/user_comments", this::comments);
+        reset();
     }
 
     // ---- public API for tests ----
@@ -117,8 +117,8 @@ public class ClinicServer {
         server = null;
     }
 
-    /** The last verification code sent to the phone (null if none). */
-    public synchronized String lastCode(String phone) { return sentCodes.get(phone); }
+    /** The verification code sent to the phone and not yet used (null if none). */
+    public synchronized String lastCode(String phone) { return codes.get(phone); }
 
     /** The version code that /api/app/new_app offers (default 1 = the app's own). */
     public void setVersionCode(int code) { versionCode = code; }
@@ -127,7 +127,6 @@ public class ClinicServer {
     public synchronized void reset() {
         db = ClinicData.load();
         codes.clear();
-        sentCodes.clear();
         versionCode = 1;
     }
 
@@ -154,31 +153,30 @@ public class ClinicServer {
                 send(ex, 200, "application/vnd.android.package-archive", apk());
             } else {
                 Handler h = routes.get(path);
-                Map<String, Object> env = new LinkedHashMap<>();
                 int status = 200;
+                byte[] body;
                 try {
                     if (h == null) { status = 404; throw new Fail("404", "接口不存在"); }
                     Object data;
                     synchronized (this) { data = h.handle(r); }
-                    env.put("code", "200");
-                    env.put("status", "success");
-                    env.put("msg", r.msg);
-                    env.put("data", data == null ? new LinkedHashMap<>() : data);
+                    body = envelope("200", "success", r.msg, data);
                 } catch (Fail f) {
-                    env.put("code", f.code);
-                    env.put("status", "error");
-                    env.put("msg", f.getMessage());
-                    env.put("data", new LinkedHashMap<>());
+                    body = envelope(f.code, "error", f.getMessage(), null);
                 }
-                send(ex, status, "application/json; charset=utf-8", gson.toJson(env).getBytes(StandardCharsets.UTF_8));
+                send(ex, status, "application/json; charset=utf-8", body);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            send(ex, 500, "application/json; charset=utf-8",
-                    "{\"code\":\"500\",\"status\":\"error\",\"msg\":\"服务器内部错误\",\"data\":{}}".getBytes(StandardCharsets.UTF_8));
+            send(ex, 500, "application/json; charset=utf-8", envelope("500", "error", "服务器内部错误", null));
         } finally {
             ex.close();
         }
+    }
+
+    /** The API's response: {code, status, msg, data}, data {} when there is none. */
+    private byte[] envelope(String code, String status, String msg, Object data) {
+        return gson.toJson(map("code", code, "status", status, "msg", msg, "data", data == null ? new LinkedHashMap<>() : data))
+                .getBytes(StandardCharsets.UTF_8);
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
@@ -187,13 +185,15 @@ public class ClinicServer {
         if (body.length > 0) try (OutputStream o = ex.getResponseBody()) { o.write(body); }
     }
 
+    private static final Pattern BOUNDARY = Pattern.compile("boundary=\"?([^\";]+)");
+
     private static Req parse(HttpExchange ex) throws IOException {
         Req r = new Req();
         String q = ex.getRequestURI().getRawQuery();
         if (q != null) form(q, r);
         byte[] body = ex.getRequestBody().readAllBytes();
         String ct = ex.getRequestHeaders().getFirst("Content-Type");
-        Matcher b = ct == null ? null : Pattern.compile("boundary=\"?([^\";]+)").matcher(ct);
+        Matcher b = ct == null ? null : BOUNDARY.matcher(ct);
         if (b != null && ct.toLowerCase().startsWith("multipart/") && b.find()) multipart(body, b.group(1), r);
         else if (body.length > 0) form(new String(body, StandardCharsets.UTF_8), r);
         return r;
@@ -336,6 +336,7 @@ public class ClinicServer {
         String c = codes.get(phone);
         if (c == null) throw new Fail("请先获取验证码");
         if (!c.equals(code.trim())) throw new Fail("验证码错误");
+        codes.remove(phone);
     }
 
     private String token(int len) {
@@ -393,7 +394,6 @@ public class ClinicServer {
         checkPhone(phone);
         String code = String.format("%06d", rnd.nextInt(1000000));
         codes.put(phone, code);
-        sentCodes.put(phone, code);
         System.out.println("[SMS stand-in] verification code for " + phone + ": " + code);
         r.msg = "验证码已发送";
         return null;
@@ -422,7 +422,6 @@ public class ClinicServer {
             if (d.fees <= 0) throw new Fail("请选择咨询费");
         }
         checkCode(phone, r.p("code"));
-        codes.remove(phone);
         User u = new User();
         u.id = ClinicData.nextId(db.users);
         u.type = type;
@@ -457,7 +456,6 @@ public class ClinicServer {
         if (u == null) throw new Fail("该手机号未注册");
         if (empty(r.p("password"))) throw new Fail("请输入新密码");
         checkCode(phone, r.p("code"));
-        codes.remove(phone);
         u.password = r.p("password");
         r.msg = "密码已重置";
         return null;
@@ -468,7 +466,6 @@ public class ClinicServer {
         if (!u.password.equals(r.p("password"))) throw new Fail("原密码错误");
         if (empty(r.p("new_password"))) throw new Fail("请输入新密码");
         checkCode(u.phone, r.p("code"));
-        codes.remove(u.phone);
         u.password = r.p("new_password");
         r.msg = "修改成功";
         return null;
@@ -481,7 +478,6 @@ public class ClinicServer {
         checkPhone(phone);
         if (db.userByPhone(phone) != null) throw new Fail("该手机号已注册");
         checkCode(phone, r.p("code"));
-        codes.remove(phone);
         u.phone = phone;
         r.msg = "修改成功";
         return null;
@@ -592,12 +588,17 @@ public class ClinicServer {
         return map("hospital", hospitalRows(page(hs, r)), "title", q, "titleList", new ArrayList<>());
     }
 
+    /** A department with its count of approved doctors (in the hospital; 0 = in all). */
+    private Map<String, Object> departmentRow(Department d, int hospital) {
+        return map("id", String.valueOf(d.id), "name", d.name, "count", db.doctorCount(hospital, d.id));
+    }
+
     private Object departmentFind(Req r) {
         List<Object> out = new ArrayList<>();
         int hospital = r.i("id", -1), type = r.i("type", 0);
         if (db.hospital(hospital) != null)
             for (Department d : db.departments)
-                if (d.type == type) out.add(map("id", String.valueOf(d.id), "name", d.name, "count", db.doctorCount(hospital, d.id)));
+                if (d.type == type) out.add(departmentRow(d, hospital));
         return map("department", out);
     }
 
@@ -605,13 +606,13 @@ public class ClinicServer {
         String q = r.p("query") == null ? "" : r.p("query").trim();
         List<Object> out = new ArrayList<>();
         for (Department d : db.departments)
-            if (d.name.contains(q)) out.add(map("id", String.valueOf(d.id), "name", d.name, "count", db.doctorCount(0, d.id)));
+            if (d.name.contains(q)) out.add(departmentRow(d, 0));
         return map("department", page(out, r));
     }
 
     private List<Doctor> approved() {
         List<Doctor> out = new ArrayList<>();
-        for (Doctor d : db.doctors) if (d.status == 3) out.add(d);
+        for (Doctor d : db.doctors) if (d.approved()) out.add(d);
         return out;
     }
 
@@ -644,7 +645,7 @@ public class ClinicServer {
     private Object doctorDepartment(Req r) {
         List<Object> inner = new ArrayList<>(), outer = new ArrayList<>();
         for (Department d : db.departments)
-            (d.type == 1 ? inner : outer).add(map("id", String.valueOf(d.id), "name", d.name, "count", db.doctorCount(0, d.id)));
+            (d.type == 1 ? inner : outer).add(departmentRow(d, 0));
         return map("value", Arrays.asList(map("name", "内科", "list", inner), map("name", "外科", "list", outer)));
     }
 
@@ -683,7 +684,8 @@ public class ClinicServer {
     private Object collectList(Req r) throws Fail {
         User u = auth(r);
         List<Doctor> ds = new ArrayList<>();
-        for (Collect c : db.collects) if (c.uid == u.id && db.doctor(c.doctor) != null) ds.add(db.doctor(c.doctor));
+        for (Collect c : db.collects) if (c.uid == u.id) ds.add(db.doctor(c.doctor));
+        ds.removeIf(Objects::isNull);
         return map("doctor", rows(page(ds, r)));
     }
 
@@ -712,7 +714,7 @@ public class ClinicServer {
     private Object createVideo(Req r) throws Fail {
         User u = auth(r);
         Doctor d = db.doctor(r.i("call_id", -1));
-        if (d == null || d.status != 3) throw new Fail("医生不存在");
+        if (d == null || !d.approved()) throw new Fail("医生不存在");
         if (d.userId == u.id) throw new Fail("不能向自己发起问诊");
         if (db.user(d.userId).online != 1) throw new Fail("医生不在线");
         Video v = new Video();

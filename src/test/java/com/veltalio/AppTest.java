@@ -84,6 +84,21 @@ public abstract class AppTest {
         }
     }
 
+    /** Runs the step with the server down, as on a network drop, then starts the server again on its port. */
+    protected static void offline(Runnable step) {
+        int port = server.port();
+        server.stop();
+        try {
+            step.run();
+        } finally {
+            try {
+                server.start(port);
+            } catch (java.io.IOException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
     /** Lets the given time pass on the main looper's clock. */
     protected static void pass(long millis) {
         ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);

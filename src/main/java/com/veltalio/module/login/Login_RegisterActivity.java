@@ -535,10 +535,10 @@ public class Login_RegisterActivity extends BaseBindActivity<ActivityRegisterBin
                     @Override
                     public void call(Throwable e) {
                         e.printStackTrace();
-                        // Any message containing the substring "to", such as a timeout text, is
+                        // A null message, or any message containing the substring "to", such as a timeout text, is
                         // shown as the generic network error. All other messages are shown as they
                         // arrive.
-                        if (e.getMessage().contains("to")) {
+                        if (e.getMessage() == null || e.getMessage().contains("to")) {
                             showToast(getString(R.string.net_error));
                         }else {
                             showToast(e.getMessage());
@@ -581,7 +581,7 @@ public class Login_RegisterActivity extends BaseBindActivity<ActivityRegisterBin
                         @Override
                         public void call(Throwable e) {
                             e.printStackTrace();
-                            if (e.getMessage().contains("to")) {
+                            if (e.getMessage() == null || e.getMessage().contains("to")) {
                                 showToast(getString(R.string.net_error));
                             }else {
                                 showToast(e.getMessage());
@@ -664,7 +664,7 @@ public class Login_RegisterActivity extends BaseBindActivity<ActivityRegisterBin
             @Override
             public void call(Throwable e) {
                 e.printStackTrace();
-                if (e.getMessage().contains("to")) {
+                if (e.getMessage() == null || e.getMessage().contains("to")) {
                     showToast(getString(R.string.net_error));
                 }else {
                     showToast(e.getMessage());
@@ -737,7 +737,7 @@ public class Login_RegisterActivity extends BaseBindActivity<ActivityRegisterBin
                     @Override
                     public void call(Throwable e) {
                         e.printStackTrace();
-                        if (e.getMessage().contains("to")) {
+                        if (e.getMessage() == null || e.getMessage().contains("to")) {
                             showToast(getString(R.string.net_error));
                         }else {
                             showToast(e.getMessage());
@@ -781,7 +781,7 @@ public class Login_RegisterActivity extends BaseBindActivity<ActivityRegisterBin
                     @Override
                     public void call(Throwable e) {
                         e.printStackTrace();
-                        if (e.getMessage().contains("to")) {
+                        if (e.getMessage() == null || e.getMessage().contains("to")) {
                             showToast(getString(R.string.net_error));
                         }else {
                             showToast(e.getMessage());
@@ -817,7 +817,7 @@ public class Login_RegisterActivity extends BaseBindActivity<ActivityRegisterBin
             @Override
             public void call(Throwable e) {
                 e.printStackTrace();
-                if (e.getMessage().contains("to")) {
+                if (e.getMessage() == null || e.getMessage().contains("to")) {
                     showToast(getString(R.string.net_error));
                 }else {
                     showToast(e.getMessage());

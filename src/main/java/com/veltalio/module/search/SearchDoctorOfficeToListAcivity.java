@@ -226,9 +226,9 @@ public class SearchDoctorOfficeToListAcivity extends BaseBindActivity<ActivityDo
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
-                        // Any message containing "to" gets the generic network string. Other
+                        // A null message, or any message containing "to" gets the generic network string. Other
                         // messages are shown as they are.
-                        if (throwable.getMessage().contains("to")) {
+                        if (throwable.getMessage() == null || throwable.getMessage().contains("to")) {
                             showToast(getString(R.string.net_error));
                         } else {
                             showToast(throwable.getMessage());
@@ -272,7 +272,7 @@ public class SearchDoctorOfficeToListAcivity extends BaseBindActivity<ActivityDo
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
-                        if (throwable.getMessage().contains("to")) {
+                        if (throwable.getMessage() == null || throwable.getMessage().contains("to")) {
                             showToast(getString(R.string.net_error));
                         } else {
                             showToast(throwable.getMessage());

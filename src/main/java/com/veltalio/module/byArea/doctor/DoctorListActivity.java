@@ -309,9 +309,9 @@ public class DoctorListActivity extends BaseBindActivity<ActivityDoctorListBindi
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
-                        // Any message containing the substring "to" shows the generic
+                        // A null message, or any message containing the substring "to" shows the generic
                         // network-error text; any other message is shown as is.
-                        if (throwable.getMessage().contains("to")) {
+                        if (throwable.getMessage() == null || throwable.getMessage().contains("to")) {
                             showToast(getString(R.string.net_error));
                         } else {
                             showToast(throwable.getMessage());
@@ -355,7 +355,7 @@ public class DoctorListActivity extends BaseBindActivity<ActivityDoctorListBindi
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
-                        if (throwable.getMessage().contains("to")) {
+                        if (throwable.getMessage() == null || throwable.getMessage().contains("to")) {
                             showToast(getString(R.string.net_error));
                         } else {
                             showToast(throwable.getMessage());

@@ -455,10 +455,10 @@ public class DoctorShowActivity extends BaseBindActivity<ActivityDoctorShowBindi
                     public void call(Throwable throwable) {
                         dismissLoading();
                         throwable.printStackTrace();
-                        // Any error message containing "to" is shown as the generic network error,
+                        // A null message, or any error message containing "to" is shown as the generic network error,
                         // and other messages are shown as they are. The other request methods
                         // below handle errors the same way.
-                        if(throwable.getMessage().contains("to")){
+                        if(throwable.getMessage() == null || throwable.getMessage().contains("to")){
                             showToast(getString(R.string.net_error));
                         }else{
                             showToast(throwable.getMessage());
@@ -502,7 +502,7 @@ public class DoctorShowActivity extends BaseBindActivity<ActivityDoctorShowBindi
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
-                        if(throwable.getMessage().contains("to")){
+                        if(throwable.getMessage() == null || throwable.getMessage().contains("to")){
                             showToast(getString(R.string.net_error));
                         }else{
                             showToast(throwable.getMessage());
@@ -548,7 +548,7 @@ public class DoctorShowActivity extends BaseBindActivity<ActivityDoctorShowBindi
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
-                        if(throwable.getMessage().contains("to")){
+                        if(throwable.getMessage() == null || throwable.getMessage().contains("to")){
                             showToast(getString(R.string.net_error));
                         }else{
                             showToast(throwable.getMessage());
@@ -596,7 +596,7 @@ public class DoctorShowActivity extends BaseBindActivity<ActivityDoctorShowBindi
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
-                        if(throwable.getMessage().contains("to")){
+                        if(throwable.getMessage() == null || throwable.getMessage().contains("to")){
                             showToast(getString(R.string.net_error));
                         }else{
                             showToast(throwable.getMessage());
@@ -639,7 +639,7 @@ public class DoctorShowActivity extends BaseBindActivity<ActivityDoctorShowBindi
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
-                        if(throwable.getMessage().contains("to")){
+                        if(throwable.getMessage() == null || throwable.getMessage().contains("to")){
                             showToast(getString(R.string.net_error));
                         }else{
                             showToast(throwable.getMessage());
@@ -686,7 +686,7 @@ public class DoctorShowActivity extends BaseBindActivity<ActivityDoctorShowBindi
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
-                        if(throwable.getMessage().contains("to")){
+                        if(throwable.getMessage() == null || throwable.getMessage().contains("to")){
                             showToast(getString(R.string.net_error));
                         }else{
                             showToast(throwable.getMessage());
@@ -725,7 +725,7 @@ public class DoctorShowActivity extends BaseBindActivity<ActivityDoctorShowBindi
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
-                        if(throwable.getMessage().contains("to")){
+                        if(throwable.getMessage() == null || throwable.getMessage().contains("to")){
                             showToast(getString(R.string.net_error));
                         }else{
                             showToast(throwable.getMessage());

@@ -224,9 +224,9 @@ public class CollectActivity extends BaseBindActivity<ActivityCollectBinding> im
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
-                        // Messages containing "to" are shown as the generic net_error string. Any
+                        // A null message, and messages containing "to", are shown as the generic net_error string. Any
                         // other message is shown as it is.
-                        if (throwable.getMessage().contains("to")) {
+                        if (throwable.getMessage() == null || throwable.getMessage().contains("to")) {
                             showToast(getString(R.string.net_error));
                         } else {
                             showToast(throwable.getMessage());
@@ -266,7 +266,7 @@ public class CollectActivity extends BaseBindActivity<ActivityCollectBinding> im
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
-                        if (throwable.getMessage().contains("to")) {
+                        if (throwable.getMessage() == null || throwable.getMessage().contains("to")) {
                             showToast(getString(R.string.net_error));
                         } else {
                             showToast(throwable.getMessage());
@@ -311,7 +311,7 @@ public class CollectActivity extends BaseBindActivity<ActivityCollectBinding> im
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
-                        if (throwable.getMessage().contains("to")) {
+                        if (throwable.getMessage() == null || throwable.getMessage().contains("to")) {
                             showToast(getString(R.string.net_error));
                         } else {
                             showToast(throwable.getMessage());

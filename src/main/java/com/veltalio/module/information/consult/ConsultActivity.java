@@ -222,9 +222,9 @@ public class ConsultActivity extends BaseBindActivity<ActivityConsultBinding> im
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
-                        // Any message containing "to" shows the generic network error. Other
+                        // A null message, or any message containing "to" shows the generic network error. Other
                         // messages are shown as the server sent them.
-                        if (throwable.getMessage().contains("to")) {//连接超时
+                        if (throwable.getMessage() == null || throwable.getMessage().contains("to")) {//连接超时
                             showToast(getString(R.string.net_error));
                         } else {//后台返回的错误
                             showToast(throwable.getMessage());
@@ -265,7 +265,7 @@ public class ConsultActivity extends BaseBindActivity<ActivityConsultBinding> im
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
-                        if (throwable.getMessage().contains("to")) {//连接超时
+                        if (throwable.getMessage() == null || throwable.getMessage().contains("to")) {//连接超时
                             showToast(getString(R.string.net_error));
                         } else {//后台返回的错误
                             showToast(throwable.getMessage());

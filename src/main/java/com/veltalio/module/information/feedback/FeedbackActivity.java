@@ -88,9 +88,9 @@ public class FeedbackActivity extends BaseBindActivity<ActivityFeedbackBinding> 
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
-                        // A message containing "to" shows the generic network-error text. Any
+                        // A null message, or a message containing "to" shows the generic network-error text. Any
                         // other message is shown as it is.
-                        if (throwable.getMessage().contains("to")) {
+                        if (throwable.getMessage() == null || throwable.getMessage().contains("to")) {
                             showToast(getString(R.string.net_error));
                         } else {
                             showToast(throwable.getMessage());

@@ -296,7 +296,7 @@ public class InformationFragment extends BaseBingFragment<FragmentInformationBin
                     initUIData();
                 }, (error) -> {
                     error.printStackTrace();
-                    if (error.getMessage().contains("to")) {
+                    if (error.getMessage() == null || error.getMessage().contains("to")) {
                         showToast(getString(R.string.net_error));
                     } else {
                         showToast(error.getMessage());
@@ -316,7 +316,7 @@ public class InformationFragment extends BaseBingFragment<FragmentInformationBin
 
                 }, (error) -> {
                     error.printStackTrace();
-                    if (error.getMessage().contains("to")) {
+                    if (error.getMessage() == null || error.getMessage().contains("to")) {
                         showToast(getString(R.string.net_error));
                     } else {
                         showToast(error.getMessage());

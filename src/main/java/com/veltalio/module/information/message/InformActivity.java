@@ -178,9 +178,9 @@ public class InformActivity extends BaseBindActivity<ActivityInformBinding> impl
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
-                        // Messages containing "to" are shown as the generic network error, and any
+                        // A null message, and messages containing "to", are shown as the generic network error, and any
                         // other message is shown as it is.
-                        if (throwable.getMessage().contains("to")) {
+                        if (throwable.getMessage() == null || throwable.getMessage().contains("to")) {
                             showToast(getString(R.string.net_error));
                         } else {
                             showToast(throwable.getMessage());
@@ -223,7 +223,7 @@ public class InformActivity extends BaseBindActivity<ActivityInformBinding> impl
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
-                        if (throwable.getMessage().contains("to")) {
+                        if (throwable.getMessage() == null || throwable.getMessage().contains("to")) {
                             showToast(getString(R.string.net_error));
                         } else {
                             showToast(throwable.getMessage());

@@ -639,9 +639,9 @@ public class PeopleInformationActivity extends BaseBindActivity<ActivityPeopleIn
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
-                        // A message containing "to" is shown as the generic network error. Any
+                        // A null message, or a message containing "to" is shown as the generic network error. Any
                         // other message is shown as is.
-                        if(throwable.getMessage().contains("to")){
+                        if(throwable.getMessage() == null || throwable.getMessage().contains("to")){
                             showToast(getString(R.string.net_error));
                         }else {
                             showToast(throwable.getMessage());
@@ -682,7 +682,7 @@ public class PeopleInformationActivity extends BaseBindActivity<ActivityPeopleIn
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
-                        if(throwable.getMessage().contains("to")){
+                        if(throwable.getMessage() == null || throwable.getMessage().contains("to")){
                             showToast(getString(R.string.net_error));
                         }else {
                             showToast(throwable.getMessage());
@@ -762,7 +762,7 @@ public class PeopleInformationActivity extends BaseBindActivity<ActivityPeopleIn
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
-                        if(throwable.getMessage().contains("to")){
+                        if(throwable.getMessage() == null || throwable.getMessage().contains("to")){
                             showToast(getString(R.string.net_error));
                         }else {
                             showToast(throwable.getMessage());
@@ -802,7 +802,7 @@ public class PeopleInformationActivity extends BaseBindActivity<ActivityPeopleIn
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
-                        if(throwable.getMessage().contains("to")){
+                        if(throwable.getMessage() == null || throwable.getMessage().contains("to")){
                             showToast(getString(R.string.net_error));
                         }else {
                             showToast(throwable.getMessage());
@@ -845,7 +845,7 @@ public class PeopleInformationActivity extends BaseBindActivity<ActivityPeopleIn
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
-                        if(throwable.getMessage().contains("to")){
+                        if(throwable.getMessage() == null || throwable.getMessage().contains("to")){
                             showToast(getString(R.string.net_error));
                         }else {
                             showToast(throwable.getMessage());
@@ -933,7 +933,7 @@ public class PeopleInformationActivity extends BaseBindActivity<ActivityPeopleIn
                             @Override
                             public void call(Throwable throwable) {
                                 throwable.printStackTrace();
-                                if(throwable.getMessage().contains("to")){
+                                if(throwable.getMessage() == null || throwable.getMessage().contains("to")){
                                     showToast(getString(R.string.net_error));
                                 }else {
                                     showToast(throwable.getMessage());
@@ -976,7 +976,7 @@ public class PeopleInformationActivity extends BaseBindActivity<ActivityPeopleIn
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
-                        if(throwable.getMessage().contains("to")){
+                        if(throwable.getMessage() == null || throwable.getMessage().contains("to")){
                             showToast(getString(R.string.net_error));
                         }else {
                             showToast(throwable.getMessage());

@@ -109,9 +109,9 @@ public class AddBankCardActivity extends BaseBindActivity<ActivityAddBankCardBin
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
                         String toast;
-                        // Any error message containing "to" shows the generic net_error text. All
+                        // A null message, or any error message containing "to" shows the generic net_error text. All
                         // other messages are shown as they are.
-                        if (throwable.getMessage().contains("to")) {
+                        if (throwable.getMessage() == null || throwable.getMessage().contains("to")) {
                             toast = getString(R.string.net_error);
                         } else {
                             toast = throwable.getMessage();
@@ -151,7 +151,7 @@ public class AddBankCardActivity extends BaseBindActivity<ActivityAddBankCardBin
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
                         String toast;
-                        if (throwable.getMessage().contains("to")) {
+                        if (throwable.getMessage() == null || throwable.getMessage().contains("to")) {
                             toast = getString(R.string.net_error);
                         } else {
                             toast = throwable.getMessage();

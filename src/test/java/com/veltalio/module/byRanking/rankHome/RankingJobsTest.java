@@ -31,6 +31,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class RankingJobsTest extends AppTest {
 
+    /** The six best-ranked seeded doctors, in order. */
+    static final List<String> TOP = Arrays.asList("杨丽", "王建国", "刘芳", "陈明", "赵强", "黄磊");
+
     HomeActivity home;
     RecyclerView list;
 
@@ -90,13 +93,13 @@ public class RankingJobsTest extends AppTest {
     @Config(qualifiers = "h1500dp")
     public void ranksSearchesFiltersAndOpensDoctor() {
         openRanking();
-        assertEquals(Arrays.asList("杨丽", "王建国", "刘芳", "陈明", "赵强", "黄磊"), names());
+        assertEquals(TOP, names().subList(0, 6));
 
         search("广州市第一人民医院");
         waitNames("王建国", "刘芳");
         ((EditText) list.findViewById(R.id.searchEdit)).setText("");
         pull();
-        waitNames("杨丽", "王建国", "刘芳", "陈明", "赵强", "黄磊");
+        waitUntil("the first page again", () -> names().size() > 6 && names().subList(0, 6).equals(TOP));
 
         Dialog dialog = openDepartments(R.id.surgicalLayout);
         assertEquals(Arrays.asList("普外科", "骨科", "神经外科", "泌尿外科"),
@@ -124,12 +127,15 @@ public class RankingJobsTest extends AppTest {
         // A tap on the section row itself holds no doctor: nothing happens.
         section().performClick();
 
-        // The first page (6 doctors) fills the screen; the next page is empty and ends paging.
+        // The first page (20 doctors) fills the screen; the second holds the other 7 and ends paging.
         waitUntil("paging end", () -> {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             return texts(list).contains("没有更多了");
         });
-        assertEquals(Arrays.asList("杨丽", "王建国", "刘芳", "陈明", "赵强", "黄磊"), names());
+        List<String> all = names();
+        assertEquals(27, all.size());
+        assertEquals(TOP, all.subList(0, 6));
+        assertEquals("金医生", all.get(26));
 
         Dialog dialog = openDepartments(R.id.surgicalLayout);
         turn(wheels(dialog.getWindow().getDecorView()).get(0), 2);

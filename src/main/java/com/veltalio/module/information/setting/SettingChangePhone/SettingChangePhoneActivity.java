@@ -170,7 +170,7 @@ public class SettingChangePhoneActivity extends BaseBindActivity<ActivitySetting
 
                         throwable.printStackTrace();
 
-                        if (throwable.getMessage().contains("to")) {
+                        if (throwable.getMessage() == null || throwable.getMessage().contains("to")) {
                             showToast(getString(R.string.net_error));
                         } else {
                             showToast(throwable.getMessage());
@@ -213,7 +213,7 @@ public class SettingChangePhoneActivity extends BaseBindActivity<ActivitySetting
 
                         throwable.printStackTrace();
 
-                        if (throwable.getMessage().contains("to")) {
+                        if (throwable.getMessage() == null || throwable.getMessage().contains("to")) {
                             showToast(getString(R.string.net_error));
                         } else {
                             showToast(throwable.getMessage());

@@ -12,6 +12,7 @@ import android.widget.NumberPicker;
 import com.veltalio.AppTest;
 import com.veltalio.R;
 import com.veltalio.module.byArea.category.CategoryActivity;
+import com.veltalio.module.byArea.category.model.DoctorFindModel;
 import com.veltalio.module.byArea.category.view.CategoryMedicineFragment;
 import com.veltalio.module.byArea.category.view.CategoryMedicineFragment2;
 import com.veltalio.module.byArea.doctor.DoctorListActivity;
@@ -26,6 +27,7 @@ import com.veltalio.module.search.SearchHospitalOfficeActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -63,6 +65,19 @@ public class AreaJobsTest extends AppTest {
     private static void scrollToEnd(RecyclerView list) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         pass(0);
+    }
+
+    /** Loads the next page with the server down (the failure is shown), then scrolls back up and down again. */
+    private static void failNextPageThenRetry(RecyclerView list) {
+        ShadowToast.reset();
+        offline(() -> {
+            scrollToEnd(list);
+            waitUntil("load-more failed", () -> toast() != null && (toast().equals("请求失败")
+                    || toast().equals(list.getContext().getString(R.string.net_error))));
+        });
+        list.scrollToPosition(0);
+        pass(0);
+        scrollToEnd(list);
     }
 
     /** Waits for the screen the reply of a request starts, and starts it. */
@@ -199,11 +214,36 @@ public class AreaJobsTest extends AppTest {
         scrollToEnd(rows);
         waitUntil("page 2", () -> rows.getAdapter().getItemCount() == 24);
 
+        // a failed load-more is asked for again: the second page is not skipped
+        type(hospitals, R.id.searchEdit, "");
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        waitUntil("page 1", () -> rows.getAdapter().getItemCount() == 21);
+        failNextPageThenRetry(rows);
+        waitUntil("page 2 after the failure", () -> rows.getAdapter().getItemCount() == 24);
+
         // a search that finds nothing opens an empty doctor list
         type(hospitals, R.id.searchEdit, "无此医生");
         click(hospitals, R.id.searchButton);
         DoctorListSearchActivity doctors = routed(hospitals, DoctorListSearchActivity.class);
         waitUntil("empty list", () -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, list(doctors).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void failedLoadMoreOfDoctorsIsAskedForAgain() {
+        DoctorFindModel find = new DoctorFindModel();
+        find.hosptial = "3";
+        find.departmentId = "4";
+        RecyclerView rows = list(start(DoctorListActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                DoctorListActivity.class).putExtra(DoctorListActivity.KEY_modelData, find)));
+        waitUntil("page 1", () -> rows.getAdapter().getItemCount() == 20 + 1);
+        failNextPageThenRetry(rows);
+        waitUntil("page 2 after the failure", () -> rows.getAdapter().getItemCount() == 21 + 1);
+
+        RecyclerView found = list(start(DoctorListSearchActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                DoctorListSearchActivity.class).putExtra(DoctorListActivity.KEY_Search_text, "神经内科")));
+        waitUntil("search page 1", () -> found.getAdapter().getItemCount() == 20 + 1);
+        failNextPageThenRetry(found);
+        waitUntil("search page 2 after the failure", () -> found.getAdapter().getItemCount() == 21 + 1);
     }
 }

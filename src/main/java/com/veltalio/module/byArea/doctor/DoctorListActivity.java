@@ -62,7 +62,7 @@ public class DoctorListActivity extends BaseBindActivity<ActivityDoctorListBindi
     /**
      * Page number sent to the server, starting at 1; refresh resets it to 1.
      */
-    private int mCurrentCounter = 1;
+    int mCurrentCounter = 1;
 
     /**
      * Every row shown so far; the adapter holds this same instance and click positions index into
@@ -225,7 +225,7 @@ public class DoctorListActivity extends BaseBindActivity<ActivityDoctorListBindi
 
     @Override
     public void onLoadMoreRequested() {
-        // The counter advances before the request and is not decremented if that request fails.
+        // The counter advances before the request; the request's error handler rolls it back.
         mCurrentCounter++;
         // Refresh stays off while a page loads; moreReloadData or the error handler turns it back
         // on.
@@ -322,6 +322,7 @@ public class DoctorListActivity extends BaseBindActivity<ActivityDoctorListBindi
                         mSwipeRefreshLayout.setEnabled(true);
                         mSwipeRefreshLayout.setRefreshing(false);
                         homeAdapter.loadMoreComplete();
+                        homeAdapter.setEnableLoadMore(true);
                     }
                 });
         addSubscribe(subscription);
@@ -361,6 +362,8 @@ public class DoctorListActivity extends BaseBindActivity<ActivityDoctorListBindi
                             showToast(throwable.getMessage());
                         }
                         dismissLoading();
+                        // The failed page is asked for again on the next load-more.
+                        DoctorListActivity.this.mCurrentCounter--;
                         mSwipeRefreshLayout.setEnabled(true);
                         mSwipeRefreshLayout.setRefreshing(false);
                         homeAdapter.loadMoreComplete();

@@ -64,14 +64,15 @@ public class DoctorListSearchActivity extends DoctorListActivity {
                         mSwipeRefreshLayout.setEnabled(true);
                         mSwipeRefreshLayout.setRefreshing(false);
                         homeAdapter.loadMoreComplete();
+                        homeAdapter.setEnableLoadMore(true);
                     }
                 });
         addSubscribe(subscription);
     }
 
     /**
-     * Also ignores the model. Unlike the base version, failure does not re-enable swipe refresh or
-     * reset the load-more state.
+     * Also ignores the model. As in the base version, failure rolls the page back and re-enables
+     * swipe refresh and load-more.
      */
     @Override
     protected void moreRequestData(DoctorFindModel doctorFindModel, int mCurrentCounter) {
@@ -102,6 +103,10 @@ public class DoctorListSearchActivity extends DoctorListActivity {
                         throwable.printStackTrace();
                         showToast("请求失败");
                         dismissLoading();
+                        DoctorListSearchActivity.this.mCurrentCounter--;
+                        mSwipeRefreshLayout.setEnabled(true);
+                        mSwipeRefreshLayout.setRefreshing(false);
+                        homeAdapter.loadMoreComplete();
                     }
                 });
         addSubscribe(subscription);

@@ -52,7 +52,8 @@ public class ListShowActivity extends BaseBindActivity<ActivityListShowBinding> 
      */
     private int PAGE_SIZE = 20;
     /**
-     * One-based page number. It is reset to 1 on start and on refresh.
+     * One-based page number. It is reset to 1 on start and on refresh, advanced before a load-more
+     * and rolled back when that load-more fails.
      */
     private int mCurrentCounter = 1;
     EditText editText;
@@ -289,6 +290,7 @@ public class ListShowActivity extends BaseBindActivity<ActivityListShowBinding> 
                         mSwipeRefreshLayout.setEnabled(true);
                         mSwipeRefreshLayout.setRefreshing(false);
                         homeAdapter.loadMoreComplete();
+                        homeAdapter.setEnableLoadMore(true);
                     }
                 })
         );
@@ -329,6 +331,8 @@ public class ListShowActivity extends BaseBindActivity<ActivityListShowBinding> 
                         } else
                             showToast(message);
                         dismissLoading();
+                        // The failed page is asked for again on the next load-more.
+                        mCurrentCounter--;
 
                         mSwipeRefreshLayout.setEnabled(true);
                         mSwipeRefreshLayout.setRefreshing(false);

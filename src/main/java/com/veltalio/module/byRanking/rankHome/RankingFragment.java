@@ -53,7 +53,7 @@ public class RankingFragment extends BaseBingFragment<FragmentRankingBinding> im
     private       int                 PAGE_SIZE         = 20;//每页数量
     /**
      * Pages start at 1. Every new query resets this to 1, and load-more increments it before
-     * requesting.
+     * requesting and rolls it back when that request fails.
      */
     private       int                 mCurrentCounter   = 1;//第几页counter
     EditText    editText;
@@ -449,6 +449,7 @@ public class RankingFragment extends BaseBingFragment<FragmentRankingBinding> im
                                 mSwipeRefreshLayout.setEnabled(true);
                                 mSwipeRefreshLayout.setRefreshing(false);
                                 homeAdapter.loadMoreComplete();
+                                homeAdapter.setEnableLoadMore(true);
                             }
                         }
                 ));
@@ -487,6 +488,8 @@ public class RankingFragment extends BaseBingFragment<FragmentRankingBinding> im
                                     showToast(e.getMessage());
                                 }
                                 dismissLoading();
+                                // The failed page is asked for again on the next load-more.
+                                mCurrentCounter--;
 
                                 mSwipeRefreshLayout.setEnabled(true);
                                 mSwipeRefreshLayout.setRefreshing(false);

@@ -18,6 +18,7 @@ import com.veltalio.module.home.HomeActivity;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -150,5 +151,19 @@ public class RankingJobsTest extends AppTest {
         click(dialog.getWindow().getDecorView(), R.id.sureButton);
         waitNames("刘芳");
         assertEquals("普外科", ((TextView) section().findViewById(R.id.departmentTextView)).getText().toString());
+    }
+
+    @Test
+    public void failedLoadMoreIsAskedForAgain() {
+        openRanking();
+        ShadowToast.reset();
+        offline(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            waitUntil("load-more failed", () -> home.getString(R.string.net_error).equals(toast()));
+        });
+        list.scrollToPosition(0);
+        pass(0);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitUntil("the second page after the failure", () -> names().size() == 27);
     }
 }

@@ -176,6 +176,10 @@ public class DoctorShowActivity extends BaseBindActivity<ActivityDoctorShowBindi
      * 监听打电话的情况
      */
     private void listenerCallState() {
+        // A listener left from an earlier call that never got its dialog is removed first.
+        if (callStateListener != null) {
+            EMClient.getInstance().callManager().removeCallStateChangeListener(callStateListener);
+        }
         callStateListener = new EMCallStateChangeListener() {
             @Override
             public void onCallStateChanged(final CallState callState, final CallError error) {
@@ -405,7 +409,7 @@ public class DoctorShowActivity extends BaseBindActivity<ActivityDoctorShowBindi
                 false);
         intent.putExtra("showName", docModel.actual_name);
         // The state listener is attached right after the call screen starts. Each run of sendVideo
-        // registers a new listener, and callStateListener holds only the latest one.
+        // replaces the previous listener with a new one, held in callStateListener.
         startActivity(intent);
         //监听是否打通了电话
         listenerCallState();
@@ -754,9 +758,10 @@ public class DoctorShowActivity extends BaseBindActivity<ActivityDoctorShowBindi
             whetherShowDialogVideoSuccee = false;//显示了一次就可以了
             whetherActive = false;//显示了之后，需要再次监听。
         }
-        // Cleared on every resume, so only a CONNECTING that arrives after this point marks a new
-        // call as belonging to this screen.
-        whetherActive = false;//显示了之后，需要再次监听。
+        // Cleared on every resume unless this screen's answered call has not yet been hung up, so
+        // only a CONNECTING that arrives after this point marks a new call as belonging to this
+        // screen, while the hang-up of a call still in progress still stops its billing.
+        if (whetherSucceedConnect || !whetherEndConnect) whetherActive = false;//显示了之后，需要再次监听。
     }
 
     @Override

@@ -115,6 +115,24 @@ public class DoctorShowJobsTest extends AppTest {
     }
 
     @Test
+    public void hangUpDeliveredAfterTheDetailResumesStillEndsTheCall() {
+        logIn("13800000001", "123456");
+        ActivityController<DoctorShowActivity> show = openDoctor("1", "1", "王建国");
+        VideoCallActivity call = call(show);
+        waitUntil("first minute", () -> text(call, R.id.chargeTextView).equals("已通话1分钟，余额452金币"));
+        call.findViewById(R.id.hangupButton).performClick(); // its hang-up event is still queued
+        show.resume();
+        pass(0);
+        assertTrue(call.isFinishing());
+        waitUntil("end reported", () -> !ShadowDialog.getLatestDialog().isShowing());
+        show.pause().stop().destroy(); // the user leaves the detail
+
+        goldOf("13900000001");
+        WalletActivity wallet = start(WalletActivity.class); // the income is logged when end_video closes the call
+        waitUntil("income logged", () -> texts(wallet.getWindow().getDecorView()).contains("48\n视频问诊收入"));
+    }
+
+    @Test
     public void noGoldLeftEndsTheCall() {
         logIn("13800000002", "123456"); // 10 gold, 陈明 takes 10 a minute
         ActivityController<DoctorShowActivity> show = openDoctor("2", "2", "陈明");

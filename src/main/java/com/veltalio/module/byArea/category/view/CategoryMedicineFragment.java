@@ -187,7 +187,8 @@ public class CategoryMedicineFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         // Cancels pending requests so their callbacks no longer run against the destroyed
-        // fragment.
+        // fragment, and closes the loading dialog that their callbacks would have closed.
         unSubscribe();
+        dismissLoading();
     }
 }

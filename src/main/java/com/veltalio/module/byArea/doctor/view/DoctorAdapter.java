@@ -30,12 +30,14 @@ public class DoctorAdapter extends BaseQuickAdapter<DoctorListBean.DoctorBean, B
         holder.setText(R.id.paraiseText3, item.bad_review);
         ImageView userView = holder.getView(R.id.rHeadImageView);
         // Glide runs only when an avatar URL is present. The placeholder shows until that load
-        // finishes.
+        // finishes, and stays when there is no URL.
         if (item.user_avatar != null) {
             Glide.with(userView.getContext())
                     .load(item.user_avatar)
                     .placeholder(R.mipmap.doctor_default_portrait)
                     .into(userView);
+        } else {
+            userView.setImageResource(R.mipmap.doctor_default_portrait);
         }
 
         RelativeLayout rCoverView = holder.getView(R.id.rCoverView);

@@ -29,7 +29,7 @@ public class CommonUtil {
             }
             cardNo = cardNo.replace(sub, temp);
 
-        } else {
+        } else if (sub.length() > 0) { // ten characters or fewer stay as they are: an empty sub would garble them
             cardNo = cardNo.replace(sub, "*****");
         }
 

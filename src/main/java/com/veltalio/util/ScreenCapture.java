@@ -114,6 +114,7 @@ public class ScreenCapture {
 
             if (mImageReader != null) {
                 mImageReader.close();
+                mImageReader = null;
             }
 
             Log.d(TAG, String.format("Width=%d, height=%d, Density=%d", mWindowWidth, mWindowHeight, mScreenDensity));

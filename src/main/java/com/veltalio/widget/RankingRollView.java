@@ -83,8 +83,7 @@ public class RankingRollView extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 if (dialogcallback != null) {
-                    // nameString is only set by the picker listener, so confirming before any
-                    // option change passes null.
+                    // nameString starts at the first name shown and follows the picker listener.
                     dialogcallback.diaSureButton(nameString);
                 }
             }
@@ -110,6 +109,7 @@ public class RankingRollView extends RelativeLayout {
 
         RankingoptionsWindowHelper rankingoptionsWindowHelper = new RankingoptionsWindowHelper();
         rankingoptionsWindowHelper.setPickerData(pickerView, nameList);
+        nameString = nameList.isEmpty() ? null : nameList.get(0); // the wheel shows the first name until it is turned
 
         pickerView.setOnOptionChangedListener(new OnOptionChangedListener() {
             @Override

@@ -62,6 +62,7 @@ public class HomeActivity extends BaseBindActivity<ActivityHomeBinding> {
     RankingFragment fragment2 = new RankingFragment();
     InformationFragment fragment3 = new InformationFragment();
 
+    private CountDownTimer startTimer;
 
     @Override
     protected void initView() {
@@ -78,7 +79,7 @@ public class HomeActivity extends BaseBindActivity<ActivityHomeBinding> {
 
 
 
-        new CountDownTimer(3000, 3000) {
+        startTimer = new CountDownTimer(3000, 3000) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -286,6 +287,12 @@ public class HomeActivity extends BaseBindActivity<ActivityHomeBinding> {
 
     private void loginError() {
         SharedPreferencesUtils.remove(this,"TAG_account");
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        startTimer.cancel();
     }
 
     @Override

@@ -10,13 +10,16 @@ import com.veltalio.app.MyApp;
 import com.veltalio.module.login.LoginActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class HomeLaunchTest extends AppTest {
@@ -42,5 +45,14 @@ public class HomeLaunchTest extends AppTest {
 
         click(home, R.id.tab_friends);
         next(home, LoginActivity.class);
+    }
+
+    @Test
+    public void closedBeforeTheSplashEndsShowsNoNotice() {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        pass(1000);
+        home.pause().stop().destroy();
+        pass(3000);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }

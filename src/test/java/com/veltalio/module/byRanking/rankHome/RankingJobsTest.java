@@ -151,4 +151,18 @@ public class RankingJobsTest extends AppTest {
         waitNames("刘芳");
         assertEquals("普外科", ((TextView) section().findViewById(R.id.departmentTextView)).getText().toString());
     }
+
+    @Test
+    public void departmentConfirmedWithoutTurningGivesTheFirstName() {
+        String[] picked = new String[1];
+        com.veltalio.widget.DepartmentDialog dialog = new com.veltalio.widget.DepartmentDialog(start(HomeActivity.class));
+        dialog.setData(Arrays.asList("普外科", "神经外科"), new com.veltalio.widget.RankingRollView.Dialogcallback() {
+            public void dialogdo(int opt1, int opt2) {}
+            public void diaSureButton(String name) { picked[0] = name; }
+            public void diaCancelButton() {}
+        });
+        dialog.show();
+        click(dialog.getWindow().getDecorView(), R.id.sureButton);
+        assertEquals("普外科", picked[0]);
+    }
 }

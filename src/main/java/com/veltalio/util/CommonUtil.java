@@ -17,7 +17,8 @@ public class CommonUtil {
             return cardNo;
         }
 
-        String sub = "";
+        // Ten characters or fewer have no middle to keep the ends around: all of it is masked.
+        String sub = cardNo;
         if (cardNo.length() > 10) {
             sub = cardNo.substring(6, cardNo.length() - 4);
         }

@@ -14,6 +14,8 @@ import com.veltalio.AppTest;
 import com.veltalio.R;
 import com.veltalio.module.byArea.doctorShow.DoctorShowActivity;
 import com.veltalio.module.home.HomeActivity;
+import com.veltalio.widget.DepartmentDialog;
+import com.veltalio.widget.RankingRollView;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -165,5 +167,19 @@ public class RankingJobsTest extends AppTest {
         pass(0);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         waitUntil("the second page after the failure", () -> names().size() == 27);
+    }
+
+    @Test
+    public void departmentConfirmedWithoutTurningGivesTheFirstName() {
+        String[] picked = new String[1];
+        DepartmentDialog dialog = new DepartmentDialog(start(HomeActivity.class));
+        dialog.setData(Arrays.asList("普外科", "神经外科"), new RankingRollView.Dialogcallback() {
+            public void dialogdo(int opt1, int opt2) {}
+            public void diaSureButton(String name) { picked[0] = name; }
+            public void diaCancelButton() {}
+        });
+        dialog.show();
+        click(dialog.getWindow().getDecorView(), R.id.sureButton);
+        assertEquals("普外科", picked[0]);
     }
 }

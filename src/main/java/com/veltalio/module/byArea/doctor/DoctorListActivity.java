@@ -322,7 +322,6 @@ public class DoctorListActivity extends BaseBindActivity<ActivityDoctorListBindi
                         mSwipeRefreshLayout.setEnabled(true);
                         mSwipeRefreshLayout.setRefreshing(false);
                         homeAdapter.loadMoreComplete();
-                        homeAdapter.setEnableLoadMore(true);
                     }
                 });
         addSubscribe(subscription);

@@ -64,7 +64,6 @@ public class DoctorListSearchActivity extends DoctorListActivity {
                         mSwipeRefreshLayout.setEnabled(true);
                         mSwipeRefreshLayout.setRefreshing(false);
                         homeAdapter.loadMoreComplete();
-                        homeAdapter.setEnableLoadMore(true);
                     }
                 });
         addSubscribe(subscription);

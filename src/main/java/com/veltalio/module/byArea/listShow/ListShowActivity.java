@@ -290,7 +290,6 @@ public class ListShowActivity extends BaseBindActivity<ActivityListShowBinding> 
                         mSwipeRefreshLayout.setEnabled(true);
                         mSwipeRefreshLayout.setRefreshing(false);
                         homeAdapter.loadMoreComplete();
-                        homeAdapter.setEnableLoadMore(true);
                     }
                 })
         );

@@ -449,7 +449,6 @@ public class RankingFragment extends BaseBingFragment<FragmentRankingBinding> im
                                 mSwipeRefreshLayout.setEnabled(true);
                                 mSwipeRefreshLayout.setRefreshing(false);
                                 homeAdapter.loadMoreComplete();
-                                homeAdapter.setEnableLoadMore(true);
                             }
                         }
                 ));

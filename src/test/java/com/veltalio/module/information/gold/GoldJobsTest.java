@@ -23,6 +23,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -102,6 +104,19 @@ public class GoldJobsTest extends AppTest {
         waitUntil("refused", () -> "余额不足".equals(toast()));
         assertEquals("1000", balance(gold));
         assertEquals("1000", serverMoney());
+    }
+
+    @Test
+    public void withdrawDialogShowsTheBalanceLeft() {
+        logIn("13900000001", "123456");
+        GoldActivity gold = start(GoldActivity.class);
+        click(gold, R.id.getMoneyButton);
+        View withdraw = dialog();
+        pickCard(gold, withdraw);
+        withdraw(withdraw, "150");
+        waitUntil("withdrawn", () -> "提现成功".equals(toast()));
+        click(gold, R.id.getMoneyButton);
+        assertTrue(texts(dialog()).containsAll(Arrays.asList("可用金币:850", "可提现金额:850")));
     }
 
     @Test

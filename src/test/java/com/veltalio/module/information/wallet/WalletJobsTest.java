@@ -14,6 +14,8 @@ import com.veltalio.net.ServerApi;
 
 import org.junit.Test;
 
+import java.util.Collections;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,6 +49,12 @@ public class WalletJobsTest extends AppTest {
         type(add, R.id.rbankEditText, bank);
         type(add, R.id.rPhoneEditText, phone);
         click(add, R.id.sureButton);
+    }
+
+    /** The wallet's money-log page, opened by its tab. */
+    static RecyclerView moneyLog(WalletActivity wallet) {
+        ((SmartTabLayout) wallet.findViewById(R.id.viewpagertab)).getTabAt(1).performClick();
+        return list(wallet, IncomeFragment.class);
     }
 
     @Test
@@ -119,5 +127,34 @@ public class WalletJobsTest extends AppTest {
         log.scrollToPosition(0);
         waitUntil("refreshed page 1", () -> texts(log).contains("-7\n提现"));
         assertTrue(log.getAdapter().getItemCount() <= 21);
+    }
+
+    @Test
+    public void failedNextPageIsLoadedOnTheNextTry() {
+        logIn("13800000003", "123456");
+        WalletActivity wallet = start(WalletActivity.class);
+        RecyclerView log = moneyLog(wallet);
+        waitUntil("page 1 and the load-more row", () -> log.getAdapter().getItemCount() == 21);
+        offline(() -> {
+            log.scrollToPosition(20);
+            waitUntil("network error", () -> wallet.getString(R.string.net_error).equals(toast()));
+        });
+        log.scrollToPosition(0);
+        pass(0);
+        log.scrollToPosition(20);
+        waitUntil("page 2", () -> texts(log).contains("-1\n视频问诊消费"));
+        assertEquals(21, log.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void rowOfStatusTwoKeepsNoLabelOfAnotherRow() {
+        logIn("13800000300", "123456");
+        WalletActivity wallet = start(WalletActivity.class);
+        RecyclerView log = moneyLog(wallet);
+        waitUntil("the log", () -> texts(log).contains("成功"));
+        ServerApi.sGetMoneyToCardtModel("100", 300).toBlocking().single();
+        page(wallet, IncomeFragment.class).onRefresh();
+        waitUntil("the new row, no more pages", () -> texts(log).contains("未审核") && log.getAdapter().getItemCount() == 3);
+        assertEquals("only the status-3 row says 成功", 1, Collections.frequency(texts(log), "成功"));
     }
 }

@@ -416,6 +416,8 @@ public class Gold_myFragment extends Fragment{
                             }
 
                             mBinding.rHaveGoldTextView.setText(loginBean.user.money);
+                            ((TextView) getMaterialDialog.getCustomView().findViewById(R.id.rCanUseGoldTextView)).setText(String.format("可用金币:%s", loginBean.user.money));
+                            ((TextView) getMaterialDialog.getCustomView().findViewById(R.id.rCanGetMoneyTextView)).setText(String.format("可提现金额:%s", loginBean.user.money));
                         }
                         getMaterialDialog.dismiss();
                     }
@@ -595,5 +597,6 @@ public class Gold_myFragment extends Fragment{
     public void onDestroy() {
         super.onDestroy();
         unSubscribe();
+        dismissLoading();
     }
 }

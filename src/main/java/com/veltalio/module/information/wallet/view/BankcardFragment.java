@@ -265,5 +265,6 @@ public class BankcardFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         unSubscribe();
+        dismissLoading();
     }
 }

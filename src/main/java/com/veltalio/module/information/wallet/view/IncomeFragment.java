@@ -43,8 +43,8 @@ public class IncomeFragment extends Fragment implements BaseQuickAdapter.Request
      */
     private int PAGE_SIZE = 20;
     /**
-     * The number of the last page requested. Refresh, creation and becoming visible again all
-     * reset it to 1.
+     * The number of the last page requested; a next page that fails is taken off again. Refresh,
+     * creation and becoming visible again all reset it to 1.
      */
     private int mCurrentCounter = 1;
 
@@ -203,6 +203,7 @@ public class IncomeFragment extends Fragment implements BaseQuickAdapter.Request
                         mSwipeRefreshLayout.setEnabled(true);
                         mSwipeRefreshLayout.setRefreshing(false);
 
+                        homeAdapter.setEnableLoadMore(true);
                         homeAdapter.loadMoreComplete();
                     }
                 }));
@@ -237,6 +238,8 @@ public class IncomeFragment extends Fragment implements BaseQuickAdapter.Request
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
+                        // The page was not loaded: the next load-more asks for it again.
+                        mCurrentCounter--;
 
                         if (throwable.getMessage() != null && throwable.getMessage().contains("to")) {
                             showToast(getString(R.string.net_error));
@@ -315,8 +318,10 @@ public class IncomeFragment extends Fragment implements BaseQuickAdapter.Request
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Cancels pending requests so no callback updates views after the fragment is destroyed.
+        // Cancels pending requests so no callback updates views after the fragment is destroyed,
+        // and closes their loading dialog, which no callback will close now.
         unSubscribe();
+        dismissLoading();
     }
 
 }

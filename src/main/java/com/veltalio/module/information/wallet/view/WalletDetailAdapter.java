@@ -22,7 +22,8 @@ public class WalletDetailAdapter extends BaseQuickAdapter<IncomeBean.MoneyLogBea
 
         baseViewHolder.setText(R.id.rTimeTextView, timeStr);
         baseViewHolder.setText(R.id.rContentTextView, conent);
-        // Only statuses 0, 1 and 3 set a label. Any other value leaves the view's text untouched.
+        // Statuses 0, 1 and 3 set a label. Any other value clears it, so a recycled row shows no
+        // label left from an earlier entry.
         switch (moneyLogBean.status) {
             case 0:
                 // 未审核
@@ -35,6 +36,9 @@ public class WalletDetailAdapter extends BaseQuickAdapter<IncomeBean.MoneyLogBea
             case 3:
                 // 成功
                 baseViewHolder.setText(R.id.rPassTextView, "成功");
+                break;
+            default:
+                baseViewHolder.setText(R.id.rPassTextView, "");
                 break;
         }
 

@@ -203,7 +203,6 @@ public class IncomeFragment extends Fragment implements BaseQuickAdapter.Request
                         mSwipeRefreshLayout.setEnabled(true);
                         mSwipeRefreshLayout.setRefreshing(false);
 
-                        homeAdapter.setEnableLoadMore(true);
                         homeAdapter.loadMoreComplete();
                     }
                 }));

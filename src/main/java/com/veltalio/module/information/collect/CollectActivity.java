@@ -53,10 +53,6 @@ public class CollectActivity extends BaseBindActivity<ActivityCollectBinding> im
      * Raw doctor list of the most recent page. It is replaced on every successful response.
      */
     List<CollectBean.DoctorBean>            hospital;
-    /**
-     * Remembered because the row is removed only after the asynchronous cancel request succeeds.
-     */
-    int                                     deletePosition    = 0;
 
 
     @Override
@@ -110,7 +106,6 @@ public class CollectActivity extends BaseBindActivity<ActivityCollectBinding> im
                 switch (view.getId()) {
                     case R.id.rCancelCollect:
                         CollectBean.DoctorBean doctorBean = data.get(position);
-                        deletePosition = position;
                         // Status 0 is sent from the cancel-collect button. The row stays until the
                         // server replies.
                         requestDoctorCollectData(doctorBean.id, 0);
@@ -144,7 +139,8 @@ public class CollectActivity extends BaseBindActivity<ActivityCollectBinding> im
     }
 
     @Override public void onLoadMoreRequested() {
-        // Advanced before the request, so after page N the next request is for N+1.
+        // Advanced before the request, so after page N the next request is for N+1. A failed
+        // request rolls it back.
         mCurrentCounter++;
         // Pull-to-refresh is off while a page loads. It is turned back on after the response or
         // the error.
@@ -272,6 +268,8 @@ public class CollectActivity extends BaseBindActivity<ActivityCollectBinding> im
                             showToast(throwable.getMessage());
                         }
                         dismissLoading();
+                        // The failed page is asked for again on the next load-more.
+                        mCurrentCounter--;
                         // Re-enables the pull-to-refresh that onLoadMoreRequested disabled.
                         mSwipeRefreshLayout.setEnabled(true);
                         mSwipeRefreshLayout.setRefreshing(false);
@@ -281,7 +279,7 @@ public class CollectActivity extends BaseBindActivity<ActivityCollectBinding> im
     }
 
     /**
-     * Changes the collect status of one doctor. On success, the row at deletePosition is removed.
+     * Changes the collect status of one doctor. On success, that doctor's row is removed.
      */
     private void requestDoctorCollectData(int doctor_id,int status) {
         addSubscribe(ServerApi.requestDoctorCollectData(doctor_id,status)
@@ -300,11 +298,14 @@ public class CollectActivity extends BaseBindActivity<ActivityCollectBinding> im
                     @Override
                     public void call(DoctorCollectBean doctorCollectBean) {
                         dismissLoading();
-                        // Guards against data having shrunk, for example through a refresh, before
-                        // the reply arrived.
-                        if (data.size() > deletePosition){
-                            data.remove(deletePosition);
-                            homeAdapter.notifyDataSetChanged();
+                        // The row is found by this request's doctor id, since another cancel or a
+                        // refresh may have moved the rows before the reply arrived.
+                        for (int i = 0; i < data.size(); i++) {
+                            if (data.get(i).id == doctor_id) {
+                                data.remove(i);
+                                homeAdapter.notifyDataSetChanged();
+                                break;
+                            }
                         }
                     }
                 }, new Action1<Throwable>() {

@@ -133,7 +133,8 @@ public class ConsultActivity extends BaseBindActivity<ActivityConsultBinding> im
      */
     @Override
     public void onLoadMoreRequested() {
-        // The page number moves forward before the request is sent. onRefresh sets it back to 1.
+        // The page number moves forward before the request is sent, and back if it fails.
+        // onRefresh sets it back to 1.
         mCurrentCounter = mCurrentCounter + 1;
         // Pull-to-refresh stays off while a page loads. moreReloadData and the error handler turn
         // it back on.
@@ -271,6 +272,8 @@ public class ConsultActivity extends BaseBindActivity<ActivityConsultBinding> im
                             showToast(throwable.getMessage());
                         }
                         dismissLoading();
+                        // The failed page is asked for again on the next load-more.
+                        mCurrentCounter--;
                         mSwipeRefreshLayout.setEnabled(true);
                         mSwipeRefreshLayout.setRefreshing(false);
                         homeAdapter.loadMoreComplete(); //不管后台时候完好，异常都要停止上拉

@@ -122,10 +122,14 @@ public class InformationFragment extends BaseBingFragment<FragmentInformationBin
             }
 
             @Override
-            public void onError(int i, String s) {
-
-                showToast(s);
-                dismissLoading();
+            public void onError(int i, final String s) {
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showToast(s);
+                        dismissLoading();
+                    }
+                });
             }
 
             @Override

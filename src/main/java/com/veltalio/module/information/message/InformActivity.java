@@ -97,7 +97,8 @@ public class InformActivity extends BaseBindActivity<ActivityInformBinding> impl
 
     @Override
     public void onLoadMoreRequested() {
-        // The counter is advanced before the request and stays advanced if the request fails.
+        // The counter is advanced before the request, and moreRequestData rolls it back if the
+        // request fails.
         mCurrentCounter = mCurrentCounter + 1;
         // Pull-to-refresh is off while a next page loads, so a refresh cannot reset the counter
         // mid-request. moreReloadData and the error handler turn it back on.
@@ -229,6 +230,8 @@ public class InformActivity extends BaseBindActivity<ActivityInformBinding> impl
                             showToast(throwable.getMessage());
                         }
                         dismissLoading();
+                        // The failed page is asked for again on the next load-more.
+                        mCurrentCounter--;
                         mSwipeRefreshLayout.setEnabled(true);
                         mSwipeRefreshLayout.setRefreshing(false);
                         homeAdapter.loadMoreComplete();

@@ -5,14 +5,20 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hyphenate.chat.EMCallManager;
 import com.hyphenate.chat.EMClient;
+import com.jph.takephoto.model.TImage;
 import com.veltalio.AppTest;
 import com.veltalio.R;
 import com.veltalio.module.byArea.doctorShow.DoctorShowActivity;
@@ -21,6 +27,8 @@ import com.veltalio.module.home.HomeActivity;
 import com.veltalio.module.common.SingletionRegister;
 import com.veltalio.module.huanxin.telephone.VideoCallActivity;
 import com.veltalio.module.information.collect.CollectActivity;
+import com.veltalio.module.information.collect.bean.CollectBean;
+import com.veltalio.module.information.collect.view.CollectAdapter;
 import com.veltalio.module.information.consult.ConsultActivity;
 import com.veltalio.module.information.feedback.FeedbackActivity;
 import com.veltalio.module.information.message.InformActivity;
@@ -31,6 +39,10 @@ import com.veltalio.net.ServerApi;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -233,6 +245,66 @@ public class InfoTabJobsTest extends AppTest {
         click(row, R.id.rCancelCollect);
         waitUntil("row removed", () -> rows.getAdapter().getItemCount() == 0);
         assertTrue(ServerApi.sGetCollectDoctorListModel(1).toBlocking().first().data.doctor.isEmpty());
+    }
+
+    /** Fails the list's second page once with the server down, then pages on: all rows arrive. */
+    private static void pagesOnAfterAFailedPage(Activity screen, int total) {
+        RecyclerView rows = list(screen, "page 1", 1);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rows.getAdapter();
+        waitUntil("page 1", () -> adapter.getData().size() == 20);
+        ShadowToast.reset();
+        offline(() -> {
+            rows.scrollToPosition(adapter.getItemCount() - 1);
+            waitUntil("failed page", () -> screen.getString(R.string.net_error).equals(toast()));
+        });
+        rows.scrollToPosition(0);
+        pass(0);
+        rows.scrollToPosition(adapter.getItemCount() - 1);
+        waitUntil("page 2", () -> adapter.getData().size() == total);
+    }
+
+    @Test
+    public void failedPageIsAskedForAgain() {
+        HomeActivity home = infoTab("13800000003");
+        click(home, R.id.messageButton);
+        pagesOnAfterAFailedPage(next(home, InformActivity.class), 22);
+        click(home, R.id.consultLayout);
+        pagesOnAfterAFailedPage(next(home, ConsultActivity.class), 21);
+        click(home, R.id.collectionLayout);
+        pagesOnAfterAFailedPage(next(home, CollectActivity.class), 21);
+    }
+
+    @Test
+    public void collectedDoctorWithoutPhotoShowsNoOtherPhoto() throws Exception {
+        // doctor 7, the first of patient 3's collects, has a photo; the other 20 have none
+        SingletionRegister.getInstance().setData(ServerApi.requestLoginData("13900000101", "123456").toBlocking().first().data);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "doctor7.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ServerApi.requestChangeOwnessageData(null, null, new TImage(photo.getPath()), null, null).toBlocking().first();
+
+        HomeActivity home = infoTab("13800000003");
+        click(home, R.id.collectionLayout);
+        RecyclerView rows = list(next(home, CollectActivity.class), "collected doctors", 1);
+        List<CollectBean.DoctorBean> doctors = ((CollectAdapter) rows.getAdapter()).getData();
+        waitUntil("photo shown", () -> showsPhoto(rows.getChildAt(0)));
+        for (int step = 0; step < 20; step++) {
+            rows.scrollBy(0, rows.getChildAt(0).getHeight());
+            pass(0);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                int position = rows.getChildAdapterPosition(rows.getChildAt(i));
+                if (position < doctors.size() && doctors.get(position).user_avatar == null) {
+                    assertFalse(doctors.get(position).actual_name, showsPhoto(rows.getChildAt(i)));
+                }
+            }
+        }
+    }
+
+    /** The row's image is a loaded photo (faded in over the placeholder), not the placeholder. */
+    private static boolean showsPhoto(View row) {
+        Drawable image = ((ImageView) row.findViewById(R.id.rHeadImageView)).getDrawable();
+        return image instanceof TransitionDrawable && ((TransitionDrawable) image).getDrawable(1) instanceof GlideDrawable;
     }
 
     @Test

@@ -36,9 +36,12 @@ public class CollectAdapter extends BaseQuickAdapter<CollectBean.DoctorBean, Bas
             helper.addOnClickListener(R.id.rCancelCollect);
 
             ImageView headImage = helper.getView(R.id.rHeadImageView);
-            // Nothing is loaded when there is no avatar URL.
+            // Without an avatar URL the row shows the placeholder, not a recycled row's photo.
             if (item.user_avatar != null){
                 Glide.with(headImage.getContext()).load(item.user_avatar).placeholder(R.mipmap.doctor_default_portrait).into(headImage);
+            } else {
+                Glide.clear(headImage);
+                headImage.setImageResource(R.mipmap.doctor_default_portrait);
             }
             RelativeLayout coverView = helper.getView(R.id.rCoverView);
             // The cover is hidden only when is_online is 1. INVISIBLE keeps its space in the

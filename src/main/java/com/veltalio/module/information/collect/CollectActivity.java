@@ -53,6 +53,10 @@ public class CollectActivity extends BaseBindActivity<ActivityCollectBinding> im
      * Raw doctor list of the most recent page. It is replaced on every successful response.
      */
     List<CollectBean.DoctorBean>            hospital;
+    /**
+     * Remembered because the row is removed only after the asynchronous cancel request succeeds.
+     */
+    int                                     deletePosition    = 0;
 
 
     @Override
@@ -106,6 +110,7 @@ public class CollectActivity extends BaseBindActivity<ActivityCollectBinding> im
                 switch (view.getId()) {
                     case R.id.rCancelCollect:
                         CollectBean.DoctorBean doctorBean = data.get(position);
+                        deletePosition = position;
                         // Status 0 is sent from the cancel-collect button. The row stays until the
                         // server replies.
                         requestDoctorCollectData(doctorBean.id, 0);
@@ -279,7 +284,7 @@ public class CollectActivity extends BaseBindActivity<ActivityCollectBinding> im
     }
 
     /**
-     * Changes the collect status of one doctor. On success, that doctor's row is removed.
+     * Changes the collect status of one doctor. On success, the row at deletePosition is removed.
      */
     private void requestDoctorCollectData(int doctor_id,int status) {
         addSubscribe(ServerApi.requestDoctorCollectData(doctor_id,status)
@@ -298,14 +303,11 @@ public class CollectActivity extends BaseBindActivity<ActivityCollectBinding> im
                     @Override
                     public void call(DoctorCollectBean doctorCollectBean) {
                         dismissLoading();
-                        // The row is found by this request's doctor id, since another cancel or a
-                        // refresh may have moved the rows before the reply arrived.
-                        for (int i = 0; i < data.size(); i++) {
-                            if (data.get(i).id == doctor_id) {
-                                data.remove(i);
-                                homeAdapter.notifyDataSetChanged();
-                                break;
-                            }
+                        // Guards against data having shrunk, for example through a refresh, before
+                        // the reply arrived.
+                        if (data.size() > deletePosition){
+                            data.remove(deletePosition);
+                            homeAdapter.notifyDataSetChanged();
                         }
                     }
                 }, new Action1<Throwable>() {

@@ -58,12 +58,12 @@ public class LoginActivity extends BaseBindActivity<ActivityLoginBinding> {
         switch (view.getId()) {
             case R.id.rShowPassword:
                 if (eyeOpen) {
-                    // The password variation needs TYPE_CLASS_TEXT with it to take effect as a
-                    // masked text field.
+                    // Each password variation needs TYPE_CLASS_TEXT with it to take effect in a
+                    // text field, masked here and visible below.
                     mBinding.rPasswordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
                     eyeOpen = false;
                 } else {
-                    mBinding.rPasswordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    mBinding.rPasswordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                     eyeOpen = true;
                 }
                 break;

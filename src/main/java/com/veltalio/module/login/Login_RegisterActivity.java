@@ -829,7 +829,8 @@ public class Login_RegisterActivity extends BaseBindActivity<ActivityRegisterBin
     /**
      * The two fixed groups map by index onto optionlist2: 0 is the medicicine list and 1 is the
      * department list. The two lists must stay in the same order. Picking an office immediately
-     * fetches its expertise and opens the speciality screen.
+     * fetches its expertise and opens the speciality screen; another office drops the specialities
+     * chosen for the previous one.
      */
     private void officeListen(){
         List<String> stringList = new ArrayList<>();
@@ -843,6 +844,10 @@ public class Login_RegisterActivity extends BaseBindActivity<ActivityRegisterBin
             public void dialogdo(int position, int subPosition) {
                 Login_RegisterPositionBean.DoctorsDepartmentBean.MedicineBean bean = optionlist2.get(position).get(subPosition);
                 mBinding.rOfficeText.setText(bean.name);
+                if (!bean.id.equals(login_registerDoctorModel.officeID)) {
+                    login_registerDoctorModel.specialityID = null;
+                    mBinding.rSpecialityTextView.setText("请选择专长");
+                }
                 login_registerDoctorModel.officeID = bean.id;
                 requestDoctorsExpertiselData(login_registerDoctorModel.officeID);
             }

@@ -239,6 +239,8 @@ public class SearchDoctorOfficeToListAcivity extends BaseBindActivity<ActivityDo
                         mSwipeRefreshLayout.setEnabled(true);
                         mSwipeRefreshLayout.setRefreshing(false);
                         homeAdapter.loadMoreComplete();
+                        // A failed refresh turns load-more back on as reloadData does.
+                        homeAdapter.setEnableLoadMore(true);
 
                     }
                 }));
@@ -280,6 +282,8 @@ public class SearchDoctorOfficeToListAcivity extends BaseBindActivity<ActivityDo
                         dismissLoading();
                         mSwipeRefreshLayout.setEnabled(true);
                         mSwipeRefreshLayout.setRefreshing(false);
+                        // The failed page is asked for again on the next load-more.
+                        SearchDoctorOfficeToListAcivity.this.mCurrentCounter--;
                         homeAdapter.loadMoreComplete();
 
                     }

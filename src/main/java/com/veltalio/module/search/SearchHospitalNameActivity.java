@@ -258,8 +258,10 @@ public class SearchHospitalNameActivity extends BaseBindActivity<ActivityListSho
                         mSwipeRefreshLayout.setRefreshing(false);
 
                         // Called for a failed first-page request as well, so the footer is reset
-                        // whichever request failed.
+                        // whichever request failed; a failed refresh turns load-more back on as
+                        // reloadData does.
                         homeAdapter.loadMoreComplete();
+                        homeAdapter.setEnableLoadMore(true);
                     }
                 }));
     }
@@ -353,6 +355,8 @@ public class SearchHospitalNameActivity extends BaseBindActivity<ActivityListSho
                         dismissLoading();
                         mSwipeRefreshLayout.setEnabled(true);
                         mSwipeRefreshLayout.setRefreshing(false);
+                        // The failed page is asked for again on the next load-more.
+                        mCurrentCounter--;
 
                         homeAdapter.loadMoreComplete();
                     }

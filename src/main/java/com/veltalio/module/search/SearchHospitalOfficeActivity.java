@@ -239,8 +239,9 @@ public class SearchHospitalOfficeActivity extends BaseBindActivity<ActivityListS
                         mSwipeRefreshLayout.setRefreshing(false);
 
                         // Shared by both request types, so the load-more footer resets after any
-                        // failure.
+                        // failure; a failed refresh turns load-more back on as reloadData does.
                         homeAdapter.loadMoreComplete();
+                        homeAdapter.setEnableLoadMore(true);
                     }
                 }));
     }
@@ -284,6 +285,8 @@ public class SearchHospitalOfficeActivity extends BaseBindActivity<ActivityListS
                         dismissLoading();
                         mSwipeRefreshLayout.setEnabled(true);
                         mSwipeRefreshLayout.setRefreshing(false);
+                        // The failed page is asked for again on the next load-more.
+                        mCurrentCounter--;
 
                         homeAdapter.loadMoreComplete();
                     }

@@ -206,4 +206,38 @@ public class AreaJobsTest extends AppTest {
         waitUntil("empty list", () -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, list(doctors).getAdapter().getItemCount());
     }
+
+    /** Page 1 of 20 rows; a load-more while the server is down fails, the next one brings page 2 up to the total. */
+    private static void failedPageComesOnRetry(RecyclerView rows, int total) {
+        waitUntil("page 1", () -> rows.getAdapter().getItemCount() == 20 + 1);
+        offline(() -> {
+            scrollToEnd(rows);
+            waitUntil("the failure", () -> RuntimeEnvironment.getApplication().getString(R.string.net_error).equals(toast()));
+        });
+        rows.scrollToPosition(0);
+        pass(0);
+        scrollToEnd(rows);
+        waitUntil("page 2", () -> rows.getAdapter().getItemCount() == total + 1);
+    }
+
+    @Test
+    public void hospitalSearchRetriesFailedPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchHospitalNameActivity.class);
+        intent.putExtra("key_area_id", "广州市");
+        failedPageComesOnRetry(list(start(SearchHospitalNameActivity.class, intent)), 23);
+    }
+
+    @Test
+    public void departmentSearchRetriesFailedPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchHospitalOfficeActivity.class);
+        intent.putExtra("key_area_id", "科");
+        failedPageComesOnRetry(list(start(SearchHospitalOfficeActivity.class, intent)), 29);
+    }
+
+    @Test
+    public void departmentDoctorsRetryFailedPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchDoctorOfficeToListAcivity.class);
+        intent.putExtra("KEY_Search_text", "4"); // 神经内科
+        failedPageComesOnRetry(list(start(SearchDoctorOfficeToListAcivity.class, intent)), 21);
+    }
 }

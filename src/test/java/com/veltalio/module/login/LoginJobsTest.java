@@ -114,7 +114,7 @@ public class LoginJobsTest extends AppTest {
         type(login, R.id.rPasswordEdit, "123456");
         EditText password = login.findViewById(R.id.rPasswordEdit);
         click(login, R.id.rShowPassword);
-        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
         click(login, R.id.rShowPassword);
         assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, password.getInputType());
 
@@ -318,5 +318,26 @@ public class LoginJobsTest extends AppTest {
         assertEquals(Arrays.asList("主治医师", hospital, "心血管内科", "1,2,3", "60"),
                 Arrays.asList(doctor.doctor_job_title, doctor.hospital_name, doctor.department_name, doctor.expertise, doctor.fees));
         assertEquals(3, doctor.documents.split(",").length);
+    }
+
+    @Test
+    public void anotherOfficeDropsTheSpecialities() {
+        Login_RegisterActivity reg = start(Login_RegisterActivity.class);
+        waitUntil("register data", () -> reg.positionBean != null);
+        click(reg, R.id.doctorLayout);
+        click(reg, R.id.rOfficeLayout);
+        pick("内科", "心血管内科");
+        forResult(reg, SpecialityActivity.class, sp -> {
+            tapCell(sp, "高血压");
+            click(sp, R.id.sureButton);
+        });
+        assertEquals("高血压", text(reg, R.id.rSpecialityTextView));
+
+        // another office, and its speciality screen closed without a choice
+        click(reg, R.id.rOfficeLayout);
+        pick("内科", "呼吸内科");
+        forResult(reg, SpecialityActivity.class, Activity::onBackPressed);
+        assertEquals("请选择专长", text(reg, R.id.rSpecialityTextView));
+        assertNull(reg.login_registerDoctorModel.specialityID);
     }
 }

@@ -68,16 +68,19 @@ public class AreaJobsTest extends AppTest {
     }
 
     /** Loads the next page with the server down (the failure is shown), then scrolls back up and down again. */
-    private static void failNextPageThenRetry(RecyclerView list) {
+    /** Page 1 of 20 rows; a load-more while the server is down fails, the next one brings page 2 up to the total. */
+    private static void failedPageComesOnRetry(RecyclerView rows, int total) {
+        waitUntil("page 1", () -> rows.getAdapter().getItemCount() == 20 + 1);
         ShadowToast.reset();
         offline(() -> {
-            scrollToEnd(list);
+            scrollToEnd(rows);
             waitUntil("load-more failed", () -> toast() != null && (toast().equals("请求失败")
-                    || toast().equals(list.getContext().getString(R.string.net_error))));
+                    || toast().equals(rows.getContext().getString(R.string.net_error))));
         });
-        list.scrollToPosition(0);
+        rows.scrollToPosition(0);
         pass(0);
-        scrollToEnd(list);
+        scrollToEnd(rows);
+        waitUntil("page 2 after the failure", () -> rows.getAdapter().getItemCount() == total + 1);
     }
 
     /** Waits for the screen the reply of a request starts, and starts it. */
@@ -217,9 +220,7 @@ public class AreaJobsTest extends AppTest {
         // a failed load-more is asked for again: the second page is not skipped
         type(hospitals, R.id.searchEdit, "");
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
-        waitUntil("page 1", () -> rows.getAdapter().getItemCount() == 21);
-        failNextPageThenRetry(rows);
-        waitUntil("page 2 after the failure", () -> rows.getAdapter().getItemCount() == 24);
+        failedPageComesOnRetry(rows, 23);
 
         // a search that finds nothing opens an empty doctor list
         type(hospitals, R.id.searchEdit, "无此医生");
@@ -236,14 +237,25 @@ public class AreaJobsTest extends AppTest {
         find.departmentId = "4";
         RecyclerView rows = list(start(DoctorListActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 DoctorListActivity.class).putExtra(DoctorListActivity.KEY_modelData, find)));
-        waitUntil("page 1", () -> rows.getAdapter().getItemCount() == 20 + 1);
-        failNextPageThenRetry(rows);
-        waitUntil("page 2 after the failure", () -> rows.getAdapter().getItemCount() == 21 + 1);
+        failedPageComesOnRetry(rows, 21);
 
         RecyclerView found = list(start(DoctorListSearchActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 DoctorListSearchActivity.class).putExtra(DoctorListActivity.KEY_Search_text, "神经内科")));
-        waitUntil("search page 1", () -> found.getAdapter().getItemCount() == 20 + 1);
-        failNextPageThenRetry(found);
-        waitUntil("search page 2 after the failure", () -> found.getAdapter().getItemCount() == 21 + 1);
+        failedPageComesOnRetry(found, 21);
+    }
+
+    @Test
+    public void searchListsAskForAFailedPageAgain() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchHospitalNameActivity.class);
+        intent.putExtra("key_area_id", "广州市");
+        failedPageComesOnRetry(list(start(SearchHospitalNameActivity.class, intent)), 23);
+
+        intent = new Intent(RuntimeEnvironment.getApplication(), SearchHospitalOfficeActivity.class);
+        intent.putExtra("key_area_id", "科");
+        failedPageComesOnRetry(list(start(SearchHospitalOfficeActivity.class, intent)), 29);
+
+        intent = new Intent(RuntimeEnvironment.getApplication(), SearchDoctorOfficeToListAcivity.class);
+        intent.putExtra("KEY_Search_text", "4"); // 神经内科
+        failedPageComesOnRetry(list(start(SearchDoctorOfficeToListAcivity.class, intent)), 21);
     }
 }

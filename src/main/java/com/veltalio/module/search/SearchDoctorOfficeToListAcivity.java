@@ -239,8 +239,6 @@ public class SearchDoctorOfficeToListAcivity extends BaseBindActivity<ActivityDo
                         mSwipeRefreshLayout.setEnabled(true);
                         mSwipeRefreshLayout.setRefreshing(false);
                         homeAdapter.loadMoreComplete();
-                        // A failed refresh turns load-more back on as reloadData does.
-                        homeAdapter.setEnableLoadMore(true);
 
                     }
                 }));

@@ -258,10 +258,8 @@ public class SearchHospitalNameActivity extends BaseBindActivity<ActivityListSho
                         mSwipeRefreshLayout.setRefreshing(false);
 
                         // Called for a failed first-page request as well, so the footer is reset
-                        // whichever request failed; a failed refresh turns load-more back on as
-                        // reloadData does.
+                        // whichever request failed.
                         homeAdapter.loadMoreComplete();
-                        homeAdapter.setEnableLoadMore(true);
                     }
                 }));
     }

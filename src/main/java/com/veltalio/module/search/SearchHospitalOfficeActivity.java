@@ -239,9 +239,8 @@ public class SearchHospitalOfficeActivity extends BaseBindActivity<ActivityListS
                         mSwipeRefreshLayout.setRefreshing(false);
 
                         // Shared by both request types, so the load-more footer resets after any
-                        // failure; a failed refresh turns load-more back on as reloadData does.
+                        // failure.
                         homeAdapter.loadMoreComplete();
-                        homeAdapter.setEnableLoadMore(true);
                     }
                 }));
     }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -97,6 +98,19 @@ public abstract class AppTest {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Scrolls the list to its end with the server down (the load-more fails and says so), then back up and to the end again. */
+    protected static void loadMoreFailsOnce(RecyclerView rows) {
+        ShadowToast.reset();
+        offline(() -> {
+            rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+            waitUntil("load-more failed", () -> toast() != null && (toast().equals("请求失败")
+                    || toast().equals(rows.getContext().getString(R.string.net_error))));
+        });
+        rows.scrollToPosition(0);
+        pass(0);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
     }
 
     /** Lets the given time pass on the main looper's clock. */

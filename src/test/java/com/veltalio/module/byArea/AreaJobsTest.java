@@ -27,7 +27,6 @@ import com.veltalio.module.search.SearchHospitalOfficeActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -71,15 +70,7 @@ public class AreaJobsTest extends AppTest {
     /** Page 1 of 20 rows; a load-more while the server is down fails, the next one brings page 2 up to the total. */
     private static void failedPageComesOnRetry(RecyclerView rows, int total) {
         waitUntil("page 1", () -> rows.getAdapter().getItemCount() == 20 + 1);
-        ShadowToast.reset();
-        offline(() -> {
-            scrollToEnd(rows);
-            waitUntil("load-more failed", () -> toast() != null && (toast().equals("请求失败")
-                    || toast().equals(rows.getContext().getString(R.string.net_error))));
-        });
-        rows.scrollToPosition(0);
-        pass(0);
-        scrollToEnd(rows);
+        loadMoreFailsOnce(rows);
         waitUntil("page 2 after the failure", () -> rows.getAdapter().getItemCount() == total + 1);
     }
 

@@ -20,7 +20,6 @@ import com.veltalio.widget.RankingRollView;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -158,14 +157,7 @@ public class RankingJobsTest extends AppTest {
     @Test
     public void failedLoadMoreIsAskedForAgain() {
         openRanking();
-        ShadowToast.reset();
-        offline(() -> {
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            waitUntil("load-more failed", () -> home.getString(R.string.net_error).equals(toast()));
-        });
-        list.scrollToPosition(0);
-        pass(0);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        loadMoreFailsOnce(list);
         waitUntil("the second page after the failure", () -> names().size() == 27);
     }
 

@@ -252,14 +252,7 @@ public class InfoTabJobsTest extends AppTest {
         RecyclerView rows = list(screen, "page 1", 1);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rows.getAdapter();
         waitUntil("page 1", () -> adapter.getData().size() == 20);
-        ShadowToast.reset();
-        offline(() -> {
-            rows.scrollToPosition(adapter.getItemCount() - 1);
-            waitUntil("failed page", () -> screen.getString(R.string.net_error).equals(toast()));
-        });
-        rows.scrollToPosition(0);
-        pass(0);
-        rows.scrollToPosition(adapter.getItemCount() - 1);
+        loadMoreFailsOnce(rows);
         waitUntil("page 2", () -> adapter.getData().size() == total);
     }
 

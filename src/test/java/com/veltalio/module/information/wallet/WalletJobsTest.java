@@ -135,13 +135,7 @@ public class WalletJobsTest extends AppTest {
         WalletActivity wallet = start(WalletActivity.class);
         RecyclerView log = moneyLog(wallet);
         waitUntil("page 1 and the load-more row", () -> log.getAdapter().getItemCount() == 21);
-        offline(() -> {
-            log.scrollToPosition(20);
-            waitUntil("network error", () -> wallet.getString(R.string.net_error).equals(toast()));
-        });
-        log.scrollToPosition(0);
-        pass(0);
-        log.scrollToPosition(20);
+        loadMoreFailsOnce(log);
         waitUntil("page 2", () -> texts(log).contains("-1\n视频问诊消费"));
         assertEquals(21, log.getAdapter().getItemCount());
     }

@@ -83,6 +83,9 @@ public class GoldJobsTest extends AppTest {
         waitUntil("withdrawn", () -> "提现成功".equals(toast()));
         assertEquals("850", balance(gold));
         assertEquals("850", serverMoney());
+        // the dialog, opened again, shows the balance left
+        click(gold, R.id.getMoneyButton);
+        assertTrue(texts(dialog()).containsAll(Arrays.asList("可用金币:850", "可提现金额:850")));
 
         WalletActivity wallet = start(WalletActivity.class);
         RecyclerView log = WalletJobsTest.list(wallet, IncomeFragment.class);
@@ -104,19 +107,6 @@ public class GoldJobsTest extends AppTest {
         waitUntil("refused", () -> "余额不足".equals(toast()));
         assertEquals("1000", balance(gold));
         assertEquals("1000", serverMoney());
-    }
-
-    @Test
-    public void withdrawDialogShowsTheBalanceLeft() {
-        logIn("13900000001", "123456");
-        GoldActivity gold = start(GoldActivity.class);
-        click(gold, R.id.getMoneyButton);
-        View withdraw = dialog();
-        pickCard(gold, withdraw);
-        withdraw(withdraw, "150");
-        waitUntil("withdrawn", () -> "提现成功".equals(toast()));
-        click(gold, R.id.getMoneyButton);
-        assertTrue(texts(dialog()).containsAll(Arrays.asList("可用金币:850", "可提现金额:850")));
     }
 
     @Test

@@ -21,6 +21,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
+import java.util.List;
+import java.util.function.Predicate;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -60,6 +64,13 @@ public class DoctorShowJobsTest extends AppTest {
         SingletionRegister.getInstance().removeData();
         logIn(phone, "123456");
         return SingletionRegister.getInstance().getData().user.money;
+    }
+
+    /** Opens the wallet until the income is logged, then closes it, so that none of its requests answers into the next test. */
+    private static void walletShows(Predicate<List<String>> logged) {
+        ActivityController<WalletActivity> wallet = Robolectric.buildActivity(WalletActivity.class).setup();
+        waitUntil("income logged", () -> logged.test(texts(wallet.get().getWindow().getDecorView())));
+        wallet.pause().stop().destroy();
     }
 
     /** Taps 视频咨询 and opens the call screen it starts; the detail is paused behind it as on a device. */
@@ -109,9 +120,8 @@ public class DoctorShowJobsTest extends AppTest {
         assertEquals("4", text(openDoctor("1", "1", "王建国").get(), R.id.praise2));
         assertEquals("404", goldOf("13800000001"));
         assertEquals("1096", goldOf("13900000001"));
-        WalletActivity wallet = start(WalletActivity.class); // the income is logged when end_video closes the call
-        waitUntil("income logged", () -> java.util.Collections.frequency(
-                texts(wallet.getWindow().getDecorView()), "96\n视频问诊收入") == 2); // the seed's earlier call + this one
+        // the income is logged when end_video closes the call: the seed's earlier call + this one
+        walletShows(shown -> Collections.frequency(shown, "96\n视频问诊收入") == 2);
     }
 
     @Test
@@ -128,8 +138,7 @@ public class DoctorShowJobsTest extends AppTest {
         show.pause().stop().destroy(); // the user leaves the detail
 
         goldOf("13900000001");
-        WalletActivity wallet = start(WalletActivity.class); // the income is logged when end_video closes the call
-        waitUntil("income logged", () -> texts(wallet.getWindow().getDecorView()).contains("48\n视频问诊收入"));
+        walletShows(shown -> shown.contains("48\n视频问诊收入")); // logged when end_video closes the call
     }
 
     @Test

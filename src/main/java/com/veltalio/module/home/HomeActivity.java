@@ -234,8 +234,8 @@ public class HomeActivity extends BaseBindActivity<ActivityHomeBinding> {
     }
 
 
-    private void requestLoginData(String mobile_phone,String password) {
-        Subscription subscription=  ServerApi.requestAutoLoginData(mobile_phone,password)
+    private void requestLoginData(String id,String key) {
+        Subscription subscription=  ServerApi.requestAutoLoginData(id,key)
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {

@@ -58,16 +58,16 @@ public class HomeActivity extends BaseBindActivity<ActivityHomeBinding> {
     private FragmentManager manager;
     private FragmentTransaction transaction;
 
-    AreaFragment fragment1 = new AreaFragment();
-    RankingFragment fragment2 = new RankingFragment();
-    InformationFragment fragment3 = new InformationFragment();
+    AreaFragment areaFragment = new AreaFragment();
+    RankingFragment rankingFragment = new RankingFragment();
+    InformationFragment informationFragment = new InformationFragment();
 
     private CountDownTimer startTimer;
 
     @Override
     protected void initView() {
         manager = getFragmentManager();
-        switchFragment(fragment1);
+        switchFragment(areaFragment);
 
         if (Boolean.valueOf(SharedPreferencesUtils.contains(this,"TAG_account"))) {
             String accountString = (String) SharedPreferencesUtils.get(this,"TAG_account","");
@@ -179,17 +179,17 @@ public class HomeActivity extends BaseBindActivity<ActivityHomeBinding> {
                 boolean shouldIntercept = true;
                 switch (newTabId) {
                     case R.id.tab_favorites:
-                        switchFragment(fragment1);
+                        switchFragment(areaFragment);
                         shouldIntercept = false;
                         break;
                     case R.id.tab_nearby:
-                        switchFragment(fragment2);
+                        switchFragment(rankingFragment);
                         shouldIntercept = false;
                         break;
                     case R.id.tab_friends:
 
                         if(CommonObject.judgeLogin(HomeActivity.this)) {
-                            switchFragment(fragment3);
+                            switchFragment(informationFragment);
                             shouldIntercept = false;
                         } else {
                             shouldIntercept = true;
@@ -311,7 +311,7 @@ public class HomeActivity extends BaseBindActivity<ActivityHomeBinding> {
 
 
         bottomBar.selectTabWithId(R.id.tab_favorites);
-        switchFragment(fragment1);
+        switchFragment(areaFragment);
 
         if (intent != null) {
             String type=intent.getStringExtra("退出登录");

@@ -15,7 +15,7 @@ public class CommonObject {
      */
     public static boolean judgeLogin(Activity activity) {
         LoginBean bean = SingletionRegister.getInstance().getData();
-        Boolean isLogined = false;
+        boolean isLogined = false;
         if(bean != null && bean.user != null) {
             if(bean.user.id > 0) {
                 isLogined = true;

@@ -69,7 +69,7 @@ public class HomeActivity extends BaseBindActivity<ActivityHomeBinding> {
         manager = getFragmentManager();
         switchFragment(areaFragment);
 
-        if (Boolean.valueOf(SharedPreferencesUtils.contains(this,"TAG_account"))) {
+        if (SharedPreferencesUtils.contains(this,"TAG_account")) {
             String accountString = (String) SharedPreferencesUtils.get(this,"TAG_account","");
             String[] array = accountString.split(",");
             if(array.length > 1) {
@@ -225,7 +225,7 @@ public class HomeActivity extends BaseBindActivity<ActivityHomeBinding> {
             currentFragment = new Fragment();  // 首次切换时提供一个可隐藏的占位
         }
 
-        if (fragment.isAdded() == false) {
+        if (!fragment.isAdded()) {
             transaction.hide(currentFragment).add(R.id.mainLayout, fragment).commit();
         } else {
             transaction.hide(currentFragment).show(fragment).commit();

@@ -37,7 +37,7 @@ public abstract class BaseBindActivity<T extends ViewDataBinding> extends AppCom
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mBinding = DataBindingUtil.setContentView(this, getLayoutId());
-        mtoolbarTitle = (TextView) findViewById(R.id.toolbarTitle);
+        mtoolbarTitle = findViewById(R.id.toolbarTitle);
         initView();
         initEvents();
     }

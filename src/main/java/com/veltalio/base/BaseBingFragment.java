@@ -39,7 +39,7 @@ public abstract class BaseBingFragment<T extends ViewDataBinding> extends Fragme
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mBinding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false);
-        mtoolbarTitle = (TextView) mBinding.getRoot().findViewById(R.id.toolbarTitle);
+        mtoolbarTitle = mBinding.getRoot().findViewById(R.id.toolbarTitle);
         initView();
         initEvents();
         return mBinding.getRoot();

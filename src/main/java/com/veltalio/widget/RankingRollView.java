@@ -66,10 +66,10 @@ public class RankingRollView extends RelativeLayout {
         // sureButton.
         view = LayoutInflater.from(mContext).inflate(R.layout.ranking_roll_view_layout, this, true);
 
-        relativeLayout = (RelativeLayout) view.findViewById(R.id.contentLayout);
+        relativeLayout = view.findViewById(R.id.contentLayout);
 
-        cancelButton = (Button) view.findViewById(R.id.cancelButton);
-        sureButton = (Button) view.findViewById(R.id.sureButton);
+        cancelButton = view.findViewById(R.id.cancelButton);
+        sureButton = view.findViewById(R.id.sureButton);
 
         cancelButton.setOnClickListener(new OnClickListener() {
             @Override

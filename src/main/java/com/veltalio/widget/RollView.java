@@ -36,7 +36,7 @@ public class RollView extends RelativeLayout {
 
         view = LayoutInflater.from(mContext).inflate(R.layout.roll_view_layout, this, true);
 
-        relativeLayout = (RelativeLayout) view.findViewById(R.id.contentLayout);
+        relativeLayout = view.findViewById(R.id.contentLayout);
 
     }
 

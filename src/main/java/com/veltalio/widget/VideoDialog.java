@@ -143,9 +143,9 @@ public class VideoDialog extends Dialog {
         // Each call replaces the whole content view and rebinds the touch and delete listeners.
         view = LayoutInflater.from(context).inflate(R.layout.screen_shot_to_show_layout, null);
         setContentView(view);
-        RelativeLayout shotShowLayout = (RelativeLayout)view.findViewById(R.id.shotShowLayout);
+        RelativeLayout shotShowLayout = view.findViewById(R.id.shotShowLayout);
 
-        mImageView = (ImageView)view.findViewById(R.id.showBigImage);
+        mImageView = view.findViewById(R.id.showBigImage);
         mImageView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -157,7 +157,7 @@ public class VideoDialog extends Dialog {
             Glide.with(context).load(new File(mImagePath)).into(mImageView);
         }
 
-        Button buttonDelete = (Button)view.findViewById(R.id.btn_delete);
+        Button buttonDelete = view.findViewById(R.id.btn_delete);
         buttonDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

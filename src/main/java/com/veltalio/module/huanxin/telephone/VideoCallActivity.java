@@ -35,11 +35,11 @@ public class VideoCallActivity extends AppCompatActivity {
         boolean isComingCall = getIntent().getBooleanExtra("isComingCall", false);
         String showName = getIntent().getStringExtra("showName");
 
-        TextView nameTextView = (TextView) findViewById(R.id.nameTextView);
+        TextView nameTextView = findViewById(R.id.nameTextView);
         nameTextView.setText(showName != null ? showName : username);
-        chargeTextView = (TextView) findViewById(R.id.chargeTextView);
+        chargeTextView = findViewById(R.id.chargeTextView);
         chargeTextView.setText(isComingCall ? "视频来电" : "正在呼叫…");
-        answerButton = (Button) findViewById(R.id.answerButton);
+        answerButton = findViewById(R.id.answerButton);
         answerButton.setVisibility(isComingCall ? View.VISIBLE : View.GONE);
         answerButton.setOnClickListener(new View.OnClickListener() {
             @Override

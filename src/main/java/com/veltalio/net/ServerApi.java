@@ -96,13 +96,13 @@ public class ServerApi {
                 }, RxAdapter.<LzyResponse<AreaCategoryBean>>create());
     }
     // 根据id获取医生列表接口
-    public static Observable<LzyResponse<DoctorListBean>> getDoctorListModel(String id, String categoryName,int pageIndex) {
+    public static Observable<LzyResponse<DoctorListBean>> getDoctorListModel(String id, String departmentId,int pageIndex) {
 
         String url = HTTP_HEAD + "/api/doctor/doctor_find";
         PostRequest listModel = OkGo.post(url);
         listModel.params("type", "area");
         listModel.params("hospital_id", id);
-        listModel.params("department_id", categoryName);
+        listModel.params("department_id", departmentId);
         listModel.params("pagesize", "20");
         listModel.params("pageindex", pageIndex);
         return listModel.getCall(new JsonConvert<LzyResponse<DoctorListBean>>() {
@@ -123,11 +123,11 @@ public class ServerApi {
                 }, RxAdapter.<LzyResponse<DoctorListBean>>create());
     }
     // 获取专家排名数据的接口
-    public static Observable<LzyResponse<RankingBean>> getRankDoctorListModel(String sta, String id, String query, int pageIndex) {
+    public static Observable<LzyResponse<RankingBean>> getRankDoctorListModel(String departmentAll, String departmentId, String query, int pageIndex) {
         String url = HTTP_HEAD + "/api/doctor/doctor_score_find";
         PostRequest listModel = OkGo.post(url);
-        listModel.params("department_all", sta);
-        listModel.params("department_id", id);
+        listModel.params("department_all", departmentAll);
+        listModel.params("department_id", departmentId);
         if (query!=null&&query.length()>0){
             listModel.params("query", query);
             listModel.params("type", "query");
@@ -269,26 +269,26 @@ public class ServerApi {
                 }, RxAdapter.<LzyResponse<Login_RegisterPositionBean>>create());
     }
     //获取城市信息的接口
-    public static Observable<LzyResponse<Login_RegisterGetCityBean>> requestGetCityData(String cityID) {
+    public static Observable<LzyResponse<Login_RegisterGetCityBean>> requestGetCityData(String provinceId) {
         String url = HTTP_HEAD + "/api/rst/doctors_location";
         PostRequest listModel = OkGo.post(url);
-        listModel.params("id", cityID);
+        listModel.params("id", provinceId);
         return listModel.getCall(new JsonConvert<LzyResponse<Login_RegisterGetCityBean>>() {
                 }, RxAdapter.<LzyResponse<Login_RegisterGetCityBean>>create());
     }
     //获取医院信息的接口
-    public static Observable<LzyResponse<Login_RegisterGetHospitalBean>>  requestGetHospitalData(String hospitalID) {
+    public static Observable<LzyResponse<Login_RegisterGetHospitalBean>>  requestGetHospitalData(String cityId) {
         String url = HTTP_HEAD + "/api/rst/doctors_hospital";
         PostRequest listModel = OkGo.post(url);
-        listModel.params("id", hospitalID);
+        listModel.params("id", cityId);
         return listModel.getCall(new JsonConvert<LzyResponse<Login_RegisterGetHospitalBean>>() {
                 }, RxAdapter.<LzyResponse<Login_RegisterGetHospitalBean>>create());
     }
     //获取医生专业性的接口
-    public static Observable<LzyResponse<Login_doctors_expertiseBean>>  requestDoctors_expertiseData(String hospitalID) {
+    public static Observable<LzyResponse<Login_doctors_expertiseBean>>  requestDoctors_expertiseData(String departmentId) {
         String url = HTTP_HEAD + "/api/rst/doctors_expertise";
         PostRequest listModel = OkGo.post(url);
-        listModel.params("id", hospitalID);
+        listModel.params("id", departmentId);
         return listModel.getCall(new JsonConvert<LzyResponse<Login_doctors_expertiseBean>>() {
                 }, RxAdapter.<LzyResponse<Login_doctors_expertiseBean>>create());
     }
@@ -301,11 +301,11 @@ public class ServerApi {
                 }, RxAdapter.<LzyResponse<Login_RegisterCheckCodeBean>>create());
     }
     //忘记密码的接口
-    public static Observable<LzyResponse<Login_RegisterCheckCodeBean>>  requestForgetPasswordData(String phone,String yzm,String password) {
+    public static Observable<LzyResponse<Login_RegisterCheckCodeBean>>  requestForgetPasswordData(String phone,String code,String password) {
         String url = HTTP_HEAD + "/api/rst/modify_password";
         PostRequest listModel = OkGo.post(url);
         listModel.params("id", phone);
-        listModel.params("code", yzm);
+        listModel.params("code", code);
         listModel.params("password", password);
         return listModel.getCall(new JsonConvert<LzyResponse<Login_RegisterCheckCodeBean>>() {
                 }, RxAdapter.<LzyResponse<Login_RegisterCheckCodeBean>>create());
@@ -365,11 +365,11 @@ public class ServerApi {
                 }, RxAdapter.<LzyResponse<Login_RegisterCheckCodeBean>>create());
     }
     //判断进入详情页的时候是医生是否在线的接口
-    public static Observable<LzyResponse<DoctorWhetherOnlineBean>>  requestDoctroWhetherOnline(String doctroID) {
+    public static Observable<LzyResponse<DoctorWhetherOnlineBean>>  requestDoctroWhetherOnline(String videoId) {
         LoginBean loginData = SingletionRegister.getInstance().getData();
         String url = HTTP_HEAD + "/api/video/isOnline";
         PostRequest listModel = OkGo.post(url);
-        listModel.params("video_id",doctroID);
+        listModel.params("video_id",videoId);
         if (loginData != null) {
             if (loginData.user != null) {
                 listModel.params("id", loginData.user.id);
@@ -558,7 +558,7 @@ public class ServerApi {
         }, RxAdapter.<LzyResponse<WeChatGetBean>>create());
     }
     //判断是否已经收藏的接口
-    public static Observable<LzyResponse<DoctorWhetherCollectBean>>  requestWhetherCollectModel(int able) {
+    public static Observable<LzyResponse<DoctorWhetherCollectBean>>  requestWhetherCollectModel(int doctorId) {
         LoginBean loginData = SingletionRegister.getInstance().getData();
         String url = HTTP_HEAD + "/api/User/doctors_collects";
         PostRequest listModel = OkGo.post(url);
@@ -569,7 +569,7 @@ public class ServerApi {
 
             }
         }
-        listModel.params("doctors_id",able);
+        listModel.params("doctors_id",doctorId);
         return listModel.getCall(new JsonConvert<LzyResponse<DoctorWhetherCollectBean>>() {
                 }, RxAdapter.<LzyResponse<DoctorWhetherCollectBean>>create());
     }

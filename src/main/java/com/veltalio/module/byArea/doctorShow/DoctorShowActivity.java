@@ -635,8 +635,8 @@ public class DoctorShowActivity extends BaseBindActivity<ActivityDoctorShowBindi
                         CallNeedModel model = new CallNeedModel();
                         // Posts the balance and the count returned by the server as a
                         // CallNeedModel event after every successful charge.
-                        model.goldString = bean.money;
-                        model.minuteString = bean.count;
+                        model.gold = bean.money;
+                        model.minutes = bean.count;
                         EventBus.getDefault().post(model);
                     }
                 }, new Action1<Throwable>() {

@@ -89,7 +89,7 @@ public class VideoCallActivity extends AppCompatActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCallNeedModel(CallNeedModel model) {
-        chargeTextView.setText(String.format("已通话%d分钟，余额%d金币", model.minuteString, model.goldString));
+        chargeTextView.setText(String.format("已通话%d分钟，余额%d金币", model.minutes, model.gold));
     }
 
     private void hangUp() {

@@ -18,20 +18,20 @@ public class CommonUtil {
         }
 
         // Ten characters or fewer have no middle to keep the ends around: all of it is masked.
-        String sub = cardNo;
+        String middle = cardNo;
         if (cardNo.length() > 10) {
-            sub = cardNo.substring(6, cardNo.length() - 4);
+            middle = cardNo.substring(6, cardNo.length() - 4);
         }
 
-        String temp = "";
+        String stars = "";
         if (cardNo.length() > 10) {
             for (int i = 0; i < cardNo.length() - 10; i++) {
-                temp = String.format("%s%s", temp, "*");
+                stars = String.format("%s%s", stars, "*");
             }
-            cardNo = cardNo.replace(sub, temp);
+            cardNo = cardNo.replace(middle, stars);
 
         } else {
-            cardNo = cardNo.replace(sub, "*****");
+            cardNo = cardNo.replace(middle, "*****");
         }
 
         return cardNo;

@@ -56,7 +56,7 @@ public class RankingRollView extends RelativeLayout {
 
         void dialogdo(int opt1, int opt2);
 
-        void diaSureButton(String districtString);
+        void diaSureButton(String name);
         void diaCancelButton();
 
     }

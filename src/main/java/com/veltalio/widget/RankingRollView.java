@@ -56,7 +56,7 @@ public class RankingRollView extends RelativeLayout {
 
         void dialogdo(int opt1, int opt2);
 
-        void diaSureButton(String districtString);
+        void diaSureButton(String name);
         void diaCancelButton();
 
     }
@@ -66,10 +66,10 @@ public class RankingRollView extends RelativeLayout {
         // sureButton.
         view = LayoutInflater.from(mContext).inflate(R.layout.ranking_roll_view_layout, this, true);
 
-        relativeLayout = (RelativeLayout) view.findViewById(R.id.contentLayout);
+        relativeLayout = view.findViewById(R.id.contentLayout);
 
-        cancelButton = (Button) view.findViewById(R.id.cancelButton);
-        sureButton = (Button) view.findViewById(R.id.sureButton);
+        cancelButton = view.findViewById(R.id.cancelButton);
+        sureButton = view.findViewById(R.id.sureButton);
 
         cancelButton.setOnClickListener(new OnClickListener() {
             @Override

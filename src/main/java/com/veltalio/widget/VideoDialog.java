@@ -9,6 +9,7 @@ import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -131,8 +132,7 @@ public class VideoDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Window dialogWindow = getWindow();
-        // -1 is MATCH_PARENT for both width and height, so the dialog fills the window.
-        dialogWindow.setLayout(-1, -1);
+        dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     public void setImageData( String path, int index, Dialogcallback dc ) {
@@ -143,9 +143,9 @@ public class VideoDialog extends Dialog {
         // Each call replaces the whole content view and rebinds the touch and delete listeners.
         view = LayoutInflater.from(context).inflate(R.layout.screen_shot_to_show_layout, null);
         setContentView(view);
-        RelativeLayout shotShowLayout = (RelativeLayout)view.findViewById(R.id.shotShowLayout);
+        RelativeLayout shotShowLayout = view.findViewById(R.id.shotShowLayout);
 
-        mImageView = (ImageView)view.findViewById(R.id.showBigImage);
+        mImageView = view.findViewById(R.id.showBigImage);
         mImageView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -157,7 +157,7 @@ public class VideoDialog extends Dialog {
             Glide.with(context).load(new File(mImagePath)).into(mImageView);
         }
 
-        Button buttonDelete = (Button)view.findViewById(R.id.btn_delete);
+        Button buttonDelete = view.findViewById(R.id.btn_delete);
         buttonDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

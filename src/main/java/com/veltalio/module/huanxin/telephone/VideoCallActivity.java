@@ -35,11 +35,11 @@ public class VideoCallActivity extends AppCompatActivity {
         boolean isComingCall = getIntent().getBooleanExtra("isComingCall", false);
         String showName = getIntent().getStringExtra("showName");
 
-        TextView nameTextView = (TextView) findViewById(R.id.nameTextView);
+        TextView nameTextView = findViewById(R.id.nameTextView);
         nameTextView.setText(showName != null ? showName : username);
-        chargeTextView = (TextView) findViewById(R.id.chargeTextView);
+        chargeTextView = findViewById(R.id.chargeTextView);
         chargeTextView.setText(isComingCall ? "视频来电" : "正在呼叫…");
-        answerButton = (Button) findViewById(R.id.answerButton);
+        answerButton = findViewById(R.id.answerButton);
         answerButton.setVisibility(isComingCall ? View.VISIBLE : View.GONE);
         answerButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -89,7 +89,7 @@ public class VideoCallActivity extends AppCompatActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCallNeedModel(CallNeedModel model) {
-        chargeTextView.setText(String.format("已通话%d分钟，余额%d金币", model.minuteString, model.goldString));
+        chargeTextView.setText(String.format("已通话%d分钟，余额%d金币", model.minutes, model.gold));
     }
 
     private void hangUp() {

@@ -55,8 +55,8 @@ public class AreaFragment extends BaseBingFragment<FragmentAreaBinding> implemen
         mtoolbarTitle.setText("按地区找医生");
         setTooBarHide();
         backgroundLayout = mBinding.backgroundLayout;
-        editText = (EditText) mBinding.getRoot().findViewById(R.id.searchEdit);
-        searchButton = (Button) mBinding.getRoot().findViewById(R.id.searchButton);
+        editText = mBinding.getRoot().findViewById(R.id.searchEdit);
+        searchButton = mBinding.getRoot().findViewById(R.id.searchButton);
         // The province/city tree is parsed from the bundled asset every time the view is set up.
         // loadJSONFromAsset returns null if the asset cannot be read.
         String req = loadJSONFromAsset("province.json");

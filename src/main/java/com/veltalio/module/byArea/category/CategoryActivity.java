@@ -52,8 +52,8 @@ public class CategoryActivity extends BaseBindActivity<ActivityCategoryBinding> 
         mtoolbarTitle.setText("科室");
         // Null if the launching intent did not set "key_hospital_id".
         hospitalID = getIntent().getStringExtra("key_hospital_id");
-        editText = (EditText) mBinding.getRoot().findViewById(R.id.searchEdit);
-        searchButton = (Button) mBinding.getRoot().findViewById(R.id.searchButton);
+        editText = mBinding.getRoot().findViewById(R.id.searchEdit);
+        searchButton = mBinding.getRoot().findViewById(R.id.searchButton);
     }
 
     @Override
@@ -66,11 +66,11 @@ public class CategoryActivity extends BaseBindActivity<ActivityCategoryBinding> 
                 .create());
 
         // 初始化ViewPager及标签栏
-        mViewPager = ((ViewPager) findViewById(R.id.viewpager));
+        mViewPager = findViewById(R.id.viewpager);
         // setViewPager builds its tabs from the pager's adapter, so the adapter is set first.
         mViewPager.setAdapter(adapter);
 
-        mViewPagerTab = ((SmartTabLayout) findViewById(R.id.viewpagertab));
+        mViewPagerTab = findViewById(R.id.viewpagertab);
         mViewPagerTab.setViewPager(mViewPager);
 
         searchButton.setOnClickListener(new View.OnClickListener() {

@@ -74,8 +74,8 @@ public class DoctorListActivity extends BaseBindActivity<ActivityDoctorListBindi
     protected void initView() {
         initAdapter();
         mtoolbarTitle.setText("医生");
-        editText = (EditText) mBinding.getRoot().findViewById(R.id.searchEdit);
-        searchButton = (Button) mBinding.getRoot().findViewById(R.id.searchButton);
+        editText = mBinding.getRoot().findViewById(R.id.searchEdit);
+        searchButton = mBinding.getRoot().findViewById(R.id.searchButton);
         // Null when the extra is absent; the base requestData then returns without loading
         // anything.
         docModel = (DoctorFindModel) getIntent().getSerializableExtra(KEY_modelData);
@@ -207,8 +207,8 @@ public class DoctorListActivity extends BaseBindActivity<ActivityDoctorListBindi
     }
 
     private void initAdapter() {
-        mRecyclerView = ((ActivityDoctorListBinding) mBinding).recyclerView;
-        mSwipeRefreshLayout = ((ActivityDoctorListBinding) mBinding).swipeLayout;
+        mRecyclerView = mBinding.recyclerView;
+        mSwipeRefreshLayout = mBinding.swipeLayout;
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mSwipeRefreshLayout.setColorSchemeColors(Color.rgb(47, 223, 189));
         LinearLayoutManager manager = new LinearLayoutManager(this);

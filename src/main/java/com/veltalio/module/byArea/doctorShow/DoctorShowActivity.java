@@ -113,12 +113,12 @@ public class DoctorShowActivity extends BaseBindActivity<ActivityDoctorShowBindi
         // Built once and reused for every call. Its choices update evaluateType, and its confirm
         // button sends the rating.
         payMaterialDialog = new MaterialDialog.Builder(this).customView(R.layout.video_appraise_layout,true).build();
-        final ImageView rPraiseImageView1 = (ImageView) payMaterialDialog.getCustomView().findViewById(R.id.rPraiseImageView1);
-        final ImageView rPraiseImageView2 = (ImageView) payMaterialDialog.getCustomView().findViewById(R.id.rPraiseImageView2);
-        final ImageView rPraiseImageView3 = (ImageView) payMaterialDialog.getCustomView().findViewById(R.id.rPraiseImageView3);
-        RelativeLayout rPraiseLayout1 = (RelativeLayout) payMaterialDialog.getCustomView().findViewById(R.id.rPraiseLayout1);
-        RelativeLayout rPraiseLayout2 = (RelativeLayout) payMaterialDialog.getCustomView().findViewById(R.id.rPraiseLayout2);
-        RelativeLayout rPraiseLayout3 = (RelativeLayout) payMaterialDialog.getCustomView().findViewById(R.id.rPraiseLayout3);
+        final ImageView rPraiseImageView1 = payMaterialDialog.getCustomView().findViewById(R.id.rPraiseImageView1);
+        final ImageView rPraiseImageView2 = payMaterialDialog.getCustomView().findViewById(R.id.rPraiseImageView2);
+        final ImageView rPraiseImageView3 = payMaterialDialog.getCustomView().findViewById(R.id.rPraiseImageView3);
+        RelativeLayout rPraiseLayout1 = payMaterialDialog.getCustomView().findViewById(R.id.rPraiseLayout1);
+        RelativeLayout rPraiseLayout2 = payMaterialDialog.getCustomView().findViewById(R.id.rPraiseLayout2);
+        RelativeLayout rPraiseLayout3 = payMaterialDialog.getCustomView().findViewById(R.id.rPraiseLayout3);
         rPraiseLayout1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -146,7 +146,7 @@ public class DoctorShowActivity extends BaseBindActivity<ActivityDoctorShowBindi
                 rPraiseImageView3.setImageResource(R.mipmap.pay_select);
             }
         });
-        Button rSureButton = (Button) payMaterialDialog.getCustomView().findViewById(R.id.rSureButton);
+        Button rSureButton = payMaterialDialog.getCustomView().findViewById(R.id.rSureButton);
         rSureButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -93,8 +93,8 @@ public class ListShowActivity extends BaseBindActivity<ActivityListShowBinding> 
         homeAdapter = new ListShowAdapter();
         mRecyclerView.setAdapter(homeAdapter);
 
-        editText = (EditText) mBinding.getRoot().findViewById(R.id.searchEdit);
-        searchButton = (Button) mBinding.getRoot().findViewById(R.id.searchButton);
+        editText = mBinding.getRoot().findViewById(R.id.searchEdit);
+        searchButton = mBinding.getRoot().findViewById(R.id.searchButton);
     }
 
     @Override

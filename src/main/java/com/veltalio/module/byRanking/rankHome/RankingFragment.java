@@ -276,9 +276,9 @@ public class RankingFragment extends BaseBingFragment<FragmentRankingBinding> im
         homeAdapter.addHeaderView(headerView);
         // The search box and button live in the list header, so they exist only after this method
         // runs.
-        editText = (EditText) headerView.findViewById(R.id.searchEdit);
+        editText = headerView.findViewById(R.id.searchEdit);
         editText.setHint("搜索医师");
-        searchButton = (Button) headerView.findViewById(R.id.searchButton);
+        searchButton = headerView.findViewById(R.id.searchButton);
         searchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

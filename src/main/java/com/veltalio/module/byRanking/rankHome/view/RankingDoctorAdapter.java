@@ -49,7 +49,7 @@ public class RankingDoctorAdapter extends BaseMultiItemQuickAdapter<RankingBeanI
                     holder.setText(R.id.paraiseText3,bean.bad_review);
 
                     // 设置头像
-                    ImageView headImageView = (ImageView) holder.getView(R.id.rHeadImageView);
+                    ImageView headImageView = holder.getView(R.id.rHeadImageView);
                     if(item.mBean.user_avatar != null) {
                         Glide.with(headImageView.getContext())
                                 .load(item.mBean.user_avatar)
@@ -58,7 +58,7 @@ public class RankingDoctorAdapter extends BaseMultiItemQuickAdapter<RankingBeanI
                     }
 
                     // 设置是否在线
-                    RelativeLayout coverView = (RelativeLayout) holder.getView(R.id.rCoverView);
+                    RelativeLayout coverView = holder.getView(R.id.rCoverView);
                     if(bean.is_online == 1) {
                         coverView.setVisibility(View.INVISIBLE);
                     } else {

@@ -363,13 +363,13 @@ public class RankingFragment extends BaseBingFragment<FragmentRankingBinding> im
     protected void reloadData() {
         data.clear();
         if (whetherMedicine) {
-            data.add(new RankingBeanItem(1, selectName, false));
+            data.add(new RankingBeanItem(RankingBeanItem.SECTION, selectName, false));
         } else
-            data.add(new RankingBeanItem(1, selectName, true));
+            data.add(new RankingBeanItem(RankingBeanItem.SECTION, selectName, true));
         for (RankingBean.DoctorBean bean :
                 hospital
                 ) {
-            RankingBeanItem sectionEntity = new RankingBeanItem(2, bean);
+            RankingBeanItem sectionEntity = new RankingBeanItem(RankingBeanItem.CONTENT, bean);
             data.add(sectionEntity);
         }
         homeAdapter.notifyDataSetChanged();
@@ -387,7 +387,7 @@ public class RankingFragment extends BaseBingFragment<FragmentRankingBinding> im
         for (RankingBean.DoctorBean bean :
                 hospital
                 ) {
-            RankingBeanItem sectionEntity = new RankingBeanItem(2, bean);
+            RankingBeanItem sectionEntity = new RankingBeanItem(RankingBeanItem.CONTENT, bean);
             data.add(sectionEntity);
         }
         homeAdapter.notifyDataSetChanged();

@@ -369,8 +369,8 @@ public class RankingFragment extends BaseBingFragment<FragmentRankingBinding> im
         for (RankingBean.DoctorBean bean :
                 hospital
                 ) {
-            RankingBeanItem sectionEntity = new RankingBeanItem(RankingBeanItem.CONTENT, bean);
-            data.add(sectionEntity);
+            RankingBeanItem contentItem = new RankingBeanItem(RankingBeanItem.CONTENT, bean);
+            data.add(contentItem);
         }
         homeAdapter.notifyDataSetChanged();
         mSwipeRefreshLayout.setRefreshing(false);
@@ -387,8 +387,8 @@ public class RankingFragment extends BaseBingFragment<FragmentRankingBinding> im
         for (RankingBean.DoctorBean bean :
                 hospital
                 ) {
-            RankingBeanItem sectionEntity = new RankingBeanItem(RankingBeanItem.CONTENT, bean);
-            data.add(sectionEntity);
+            RankingBeanItem contentItem = new RankingBeanItem(RankingBeanItem.CONTENT, bean);
+            data.add(contentItem);
         }
         homeAdapter.notifyDataSetChanged();
         // Re-enables the refresh that onLoadMoreRequested disabled.

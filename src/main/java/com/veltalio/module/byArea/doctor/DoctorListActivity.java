@@ -51,7 +51,7 @@ public class DoctorListActivity extends BaseBindActivity<ActivityDoctorListBindi
     /**
      * Holds only the page fetched most recently, not the whole list.
      */
-    List<DoctorListBean.DoctorBean> hospital;
+    List<DoctorListBean.DoctorBean> doctors;
     EditText editText;
     Button searchButton;
 
@@ -245,9 +245,9 @@ public class DoctorListActivity extends BaseBindActivity<ActivityDoctorListBindi
         // Clears and refills rather than replacing the list, keeping the instance the click
         // listener reads.
         data.clear();
-        data.addAll(hospital);
+        data.addAll(doctors);
         homeAdapter.setNewData(data);
-        if (hospital.size() < PAGE_SIZE) {
+        if (doctors.size() < PAGE_SIZE) {
             //第一页如果不够一页就不显示没有更多数据布局
             homeAdapter.loadMoreEnd(true);
         }
@@ -263,10 +263,10 @@ public class DoctorListActivity extends BaseBindActivity<ActivityDoctorListBindi
      * no-more-data footer.
      */
     protected void moreReloadData() {
-        data.addAll(hospital);
+        data.addAll(doctors);
         homeAdapter.setNewData(data);
         mSwipeRefreshLayout.setEnabled(true);
-        if (hospital.size() < PAGE_SIZE) {
+        if (doctors.size() < PAGE_SIZE) {
             homeAdapter.loadMoreEnd(false);
         } else {
             homeAdapter.loadMoreComplete();
@@ -302,7 +302,7 @@ public class DoctorListActivity extends BaseBindActivity<ActivityDoctorListBindi
                     @Override
                     public void call(DoctorListBean doctorListModel) {
                         dismissLoading();
-                        hospital = doctorListModel.doctor;
+                        doctors = doctorListModel.doctor;
                         reloadData();
                     }
                 }, new Action1<Throwable>() {
@@ -348,7 +348,7 @@ public class DoctorListActivity extends BaseBindActivity<ActivityDoctorListBindi
                     @Override
                     public void call(DoctorListBean doctorListModel) {
                         dismissLoading();
-                        hospital = doctorListModel.doctor;
+                        doctors = doctorListModel.doctor;
                         moreReloadData();
                     }
                 }, new Action1<Throwable>() {

@@ -52,7 +52,7 @@ public class DoctorListSearchActivity extends DoctorListActivity {
                     @Override
                     public void call(DoctorListBean doctorListModel) {
                         dismissLoading();
-                        hospital = doctorListModel.doctor;
+                        doctors = doctorListModel.doctor;
                         reloadData();
                     }
                 }, new Action1<Throwable>() {
@@ -93,7 +93,7 @@ public class DoctorListSearchActivity extends DoctorListActivity {
                     @Override
                     public void call(DoctorListBean doctorListModel) {
                         dismissLoading();
-                        hospital = doctorListModel.doctor;
+                        doctors = doctorListModel.doctor;
                         moreReloadData();
                     }
                 }, new Action1<Throwable>() {

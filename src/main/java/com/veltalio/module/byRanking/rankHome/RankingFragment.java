@@ -73,7 +73,7 @@ public class RankingFragment extends BaseBingFragment<FragmentRankingBinding> im
      */
     boolean                      whetherMedicine;//true 是内科
     BaseQuickAdapter             homeAdapter;
-    List<RankingBean.DoctorBean> hospital;
+    List<RankingBean.DoctorBean> doctors;
     List<RankingBeanItem>        data              = new ArrayList<>();
     /**
      * Updated while the dialog scrolls and read on confirm; reset to 0 when a dialog opens.
@@ -367,7 +367,7 @@ public class RankingFragment extends BaseBingFragment<FragmentRankingBinding> im
         } else
             data.add(new RankingBeanItem(RankingBeanItem.SECTION, selectName, true));
         for (RankingBean.DoctorBean bean :
-                hospital
+                doctors
                 ) {
             RankingBeanItem contentItem = new RankingBeanItem(RankingBeanItem.CONTENT, bean);
             data.add(contentItem);
@@ -385,7 +385,7 @@ public class RankingFragment extends BaseBingFragment<FragmentRankingBinding> im
      */
     protected void moreReloadData() {
         for (RankingBean.DoctorBean bean :
-                hospital
+                doctors
                 ) {
             RankingBeanItem contentItem = new RankingBeanItem(RankingBeanItem.CONTENT, bean);
             data.add(contentItem);
@@ -395,7 +395,7 @@ public class RankingFragment extends BaseBingFragment<FragmentRankingBinding> im
         mSwipeRefreshLayout.setEnabled(true);
         // A short page ends paging. For example, 7 rows end it, while exactly 20 leaves it open,
         // so one more request is made before the end is reached.
-        if (hospital.size() < PAGE_SIZE) {
+        if (doctors.size() < PAGE_SIZE) {
             homeAdapter.loadMoreEnd(false);
         } else {
             homeAdapter.loadMoreComplete();
@@ -427,7 +427,7 @@ public class RankingFragment extends BaseBingFragment<FragmentRankingBinding> im
                                @Override
                                public void call(RankingBean s) {
                                    dismissLoading();
-                                   hospital = s.doctor;
+                                   doctors = s.doctor;
                                    reloadData();
                                }
                            }
@@ -473,7 +473,7 @@ public class RankingFragment extends BaseBingFragment<FragmentRankingBinding> im
                                @Override
                                public void call(RankingBean s) {
                                    dismissLoading();
-                                   hospital = s.doctor;
+                                   doctors = s.doctor;
                                    moreReloadData();
                                }
                            }

@@ -274,17 +274,14 @@ public class DoctorListActivity extends BaseBindActivity<ActivityDoctorListBindi
         homeAdapter.disableLoadMoreIfNotFullPage();
     }
 
-    /**
-     * The mCurrentCounter parameter shadows the field and is the page to fetch.
-     */
-    protected void requestData(DoctorFindModel doctorFindModel, int mCurrentCounter) {
+    protected void requestData(DoctorFindModel doctorFindModel, int page) {
 
         if (doctorFindModel == null){
             return;
         }
 
         Subscription subscription = ServerApi.
-                getDoctorListModel(doctorFindModel.hosptial, doctorFindModel.departmentId, mCurrentCounter)
+                getDoctorListModel(doctorFindModel.hosptial, doctorFindModel.departmentId, page)
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
@@ -327,11 +324,11 @@ public class DoctorListActivity extends BaseBindActivity<ActivityDoctorListBindi
         addSubscribe(subscription);
     }
 
-    protected void moreRequestData(DoctorFindModel doctorFindModel, int mCurrentCounter) {
+    protected void moreRequestData(DoctorFindModel doctorFindModel, int page) {
         // No loading dialog is shown for load-more. doctorFindModel must be non-null here, because
         // unlike requestData this method has no guard.
         Subscription subscription = ServerApi.
-                getDoctorListModel(doctorFindModel.hosptial, doctorFindModel.departmentId, mCurrentCounter)
+                getDoctorListModel(doctorFindModel.hosptial, doctorFindModel.departmentId, page)
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {

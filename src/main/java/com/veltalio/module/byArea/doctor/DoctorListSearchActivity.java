@@ -31,10 +31,10 @@ public class DoctorListSearchActivity extends DoctorListActivity {
      * KEY_modelData.
      */
     @Override
-    protected void requestData(DoctorFindModel doctorFindModel, int mCurrentCounter) {
+    protected void requestData(DoctorFindModel doctorFindModel, int page) {
 
         Subscription subscription = ServerApi.
-                getDoctorListSearchModel(searchText, mCurrentCounter)
+                getDoctorListSearchModel(searchText, page)
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
@@ -74,9 +74,9 @@ public class DoctorListSearchActivity extends DoctorListActivity {
      * swipe refresh and load-more.
      */
     @Override
-    protected void moreRequestData(DoctorFindModel doctorFindModel, int mCurrentCounter) {
+    protected void moreRequestData(DoctorFindModel doctorFindModel, int page) {
         Subscription subscription = ServerApi.
-                getDoctorListSearchModel(searchText, mCurrentCounter)
+                getDoctorListSearchModel(searchText, page)
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {

@@ -61,7 +61,7 @@ public class DoctorShowActivity extends BaseBindActivity<ActivityDoctorShowBindi
     int type; //收藏类型
 
     String doctorCreateVideoString; //创建视频成功的ID
-    MaterialDialog payMaterialDialog;
+    MaterialDialog evaluateDialog;
     /**
      * 1 matches the choice that starts out selected. The three layouts below set 1, 2 or 3.
      */
@@ -112,13 +112,13 @@ public class DoctorShowActivity extends BaseBindActivity<ActivityDoctorShowBindi
 
         // Built once and reused for every call. Its choices update evaluateType, and its confirm
         // button sends the rating.
-        payMaterialDialog = new MaterialDialog.Builder(this).customView(R.layout.video_appraise_layout,true).build();
-        final ImageView rPraiseImageView1 = payMaterialDialog.getCustomView().findViewById(R.id.rPraiseImageView1);
-        final ImageView rPraiseImageView2 = payMaterialDialog.getCustomView().findViewById(R.id.rPraiseImageView2);
-        final ImageView rPraiseImageView3 = payMaterialDialog.getCustomView().findViewById(R.id.rPraiseImageView3);
-        RelativeLayout rPraiseLayout1 = payMaterialDialog.getCustomView().findViewById(R.id.rPraiseLayout1);
-        RelativeLayout rPraiseLayout2 = payMaterialDialog.getCustomView().findViewById(R.id.rPraiseLayout2);
-        RelativeLayout rPraiseLayout3 = payMaterialDialog.getCustomView().findViewById(R.id.rPraiseLayout3);
+        evaluateDialog = new MaterialDialog.Builder(this).customView(R.layout.video_appraise_layout,true).build();
+        final ImageView rPraiseImageView1 = evaluateDialog.getCustomView().findViewById(R.id.rPraiseImageView1);
+        final ImageView rPraiseImageView2 = evaluateDialog.getCustomView().findViewById(R.id.rPraiseImageView2);
+        final ImageView rPraiseImageView3 = evaluateDialog.getCustomView().findViewById(R.id.rPraiseImageView3);
+        RelativeLayout rPraiseLayout1 = evaluateDialog.getCustomView().findViewById(R.id.rPraiseLayout1);
+        RelativeLayout rPraiseLayout2 = evaluateDialog.getCustomView().findViewById(R.id.rPraiseLayout2);
+        RelativeLayout rPraiseLayout3 = evaluateDialog.getCustomView().findViewById(R.id.rPraiseLayout3);
         rPraiseLayout1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -146,7 +146,7 @@ public class DoctorShowActivity extends BaseBindActivity<ActivityDoctorShowBindi
                 rPraiseImageView3.setImageResource(R.mipmap.pay_select);
             }
         });
-        Button rSureButton = payMaterialDialog.getCustomView().findViewById(R.id.rSureButton);
+        Button rSureButton = evaluateDialog.getCustomView().findViewById(R.id.rSureButton);
         rSureButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -723,7 +723,7 @@ public class DoctorShowActivity extends BaseBindActivity<ActivityDoctorShowBindi
                     @Override
                     public void call(DoctorEndBean bean) {
                         dismissLoading();
-                        payMaterialDialog.dismiss();
+                        evaluateDialog.dismiss();
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -752,7 +752,7 @@ public class DoctorShowActivity extends BaseBindActivity<ActivityDoctorShowBindi
                 callStateListener = null;
             }
             callStateListener = null;
-            payMaterialDialog.show();
+            evaluateDialog.show();
             whetherEndConnect = false;
             whetherShowDialog = false;//返回来显示一次就可以了
             whetherShowDialogVideoSuccee = false;//显示了一次就可以了
@@ -779,10 +779,10 @@ public class DoctorShowActivity extends BaseBindActivity<ActivityDoctorShowBindi
             EMClient.getInstance().callManager().removeCallStateChangeListener(callStateListener);
         }
         docModel = null;
-        if (payMaterialDialog != null && payMaterialDialog.isShowing()) {
-            payMaterialDialog.dismiss();
+        if (evaluateDialog != null && evaluateDialog.isShowing()) {
+            evaluateDialog.dismiss();
         }
-        payMaterialDialog = null;
+        evaluateDialog = null;
         super.onDestroy();
     }
 

@@ -91,7 +91,7 @@ public class DoctorShowActivity extends BaseBindActivity<ActivityDoctorShowBindi
             docText1.setText(docModel.actual_name);
             // Only is_online == 1 shows "当前在线", while the video button accepts any nonzero value.
             if (docModel.is_online == 1) {
-                docText2.setText(String.format("当前在线"));
+                docText2.setText("当前在线");
             } else {
                 docText2.setText(String.format("最近一次上线：%s", docModel.key_time));
             }

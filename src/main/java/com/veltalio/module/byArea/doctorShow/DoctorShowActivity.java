@@ -743,7 +743,7 @@ public class DoctorShowActivity extends BaseBindActivity<ActivityDoctorShowBindi
     @Override
     protected void onResume() {
         super.onResume();
-        //第二步：判断是否连接成功，没有连接成功，返回调取评价，说明已经挂断了。
+        //判断是否连接成功，没有连接成功，返回调取评价，说明已经挂断了。
         if (whetherShowDialog && whetherShowDialogVideoSuccee && whetherActive) {
             if (null != callStateListener) {
                 // The listener is dropped here so the next call registers a fresh one through

@@ -425,9 +425,9 @@ public class RankingFragment extends BaseBingFragment<FragmentRankingBinding> im
         }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<RankingBean>() {
                                @Override
-                               public void call(RankingBean s) {
+                               public void call(RankingBean rankingBean) {
                                    dismissLoading();
-                                   doctors = s.doctor;
+                                   doctors = rankingBean.doctor;
                                    reloadData();
                                }
                            }
@@ -471,9 +471,9 @@ public class RankingFragment extends BaseBingFragment<FragmentRankingBinding> im
         }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<RankingBean>() {
                                @Override
-                               public void call(RankingBean s) {
+                               public void call(RankingBean rankingBean) {
                                    dismissLoading();
-                                   doctors = s.doctor;
+                                   doctors = rankingBean.doctor;
                                    moreReloadData();
                                }
                            }
@@ -516,8 +516,8 @@ public class RankingFragment extends BaseBingFragment<FragmentRankingBinding> im
         }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<RankingDepartmentBean>() {
                                @Override
-                               public void call(RankingDepartmentBean s) {
-                                   rankingDepartmentBean = s;
+                               public void call(RankingDepartmentBean departmentBean) {
+                                   rankingDepartmentBean = departmentBean;
                                }
                            }
                         , new Action1<Throwable>() {

@@ -151,7 +151,7 @@ public class RankingFragment extends BaseBingFragment<FragmentRankingBinding> im
                 try {
                     switch (view.getId()) {
                         case R.id.medicineLayout:
-                            List<String> mlist = new ArrayList<>();//内科
+                            List<String> medicineNames = new ArrayList<>();//内科
                             // Before the department data arrives, a tap does nothing. Index 0 is
                             // the medicine group and index 1 the surgical group, and each size
                             // check guards its index.
@@ -160,27 +160,27 @@ public class RankingFragment extends BaseBingFragment<FragmentRankingBinding> im
                                 for (RankingDepartmentBean.ValueBean.ListBean bean
                                         :
                                         rankingDepartmentBean.value.get(0).list) {
-                                    mlist.add(bean.name);
+                                    medicineNames.add(bean.name);
                                 }
                                 // Set before setDialogData so the confirm callback reads from the
                                 // same group the dialog was built from.
                                 whetherMedicine = true;
-                                setDialogData(mlist);
+                                setDialogData(medicineNames);
                             }
 
                             break;
                         case R.id.surgicalLayout:
-                            List<String> list2 = new ArrayList<>();
+                            List<String> surgicalNames = new ArrayList<>();
                             if (rankingDepartmentBean != null &&
                                     rankingDepartmentBean.value != null && rankingDepartmentBean.value.size() > 1) {
 
                                 for (RankingDepartmentBean.ValueBean.ListBean bean
                                         :
                                         rankingDepartmentBean.value.get(1).list) {
-                                    list2.add(bean.name);
+                                    surgicalNames.add(bean.name);
                                 }
                                 whetherMedicine = false;
-                                setDialogData(list2);
+                                setDialogData(surgicalNames);
                             }
                             break;
                     }

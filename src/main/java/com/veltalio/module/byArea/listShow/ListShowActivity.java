@@ -128,8 +128,8 @@ public class ListShowActivity extends BaseBindActivity<ActivityListShowBinding> 
         });
         editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     KeyBoardUtil.closeKeybord(editText, ListShowActivity.this);
                     requestSearchData(editText.getText().toString());
                 }
@@ -143,10 +143,10 @@ public class ListShowActivity extends BaseBindActivity<ActivityListShowBinding> 
 
     /**
      * Fetches page 1 of the doctor search only to read return_type. The result list is not used.
-     * The next screen gets the field's text as it is when the response arrives, not s.
+     * The next screen gets the field's text as it is when the response arrives, not keyWord.
      */
-    protected void requestSearchData(String s) {
-        addSubscribe(ServerApi.getDoctorListSearchModel(s, 1)
+    protected void requestSearchData(String keyWord) {
+        addSubscribe(ServerApi.getDoctorListSearchModel(keyWord, 1)
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {

@@ -69,13 +69,13 @@ public class OptionsWindowHelper {
                 AreaProvinceModel.ProvinceBean tmpModel = tmpProvince.get(i);
                 // add(i, …) appends here, because i always equals the list's current size.
                 options1Items.add(i, tmpModel.province_name);
-                List<AreaProvinceModel.ProvinceBean.SubCityBean> tmpSubCitysTemp = tmpModel.sub_city;
-                List<String> stringsTemp = new ArrayList<>();
+                List<AreaProvinceModel.ProvinceBean.SubCityBean> subCities = tmpModel.sub_city;
+                List<String> cityNames = new ArrayList<>();
 
-                for (int cityIndex = 0; cityIndex < tmpSubCitysTemp.size(); cityIndex++) {//遍历市级
-                    stringsTemp.add(cityIndex, tmpSubCitysTemp.get(cityIndex).city_name);
+                for (int cityIndex = 0; cityIndex < subCities.size(); cityIndex++) {//遍历市级
+                    cityNames.add(cityIndex, subCities.get(cityIndex).city_name);
                 }
-                options2Items.add(i, stringsTemp);
+                options2Items.add(i, cityNames);
             }
         }
         // The third level is passed as null, so the picker shows only province and city columns.

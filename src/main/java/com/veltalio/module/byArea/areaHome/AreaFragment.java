@@ -59,8 +59,8 @@ public class AreaFragment extends BaseBingFragment<FragmentAreaBinding> implemen
         searchButton = mBinding.getRoot().findViewById(R.id.searchButton);
         // The province/city tree is parsed from the bundled asset every time the view is set up.
         // loadJSONFromAsset returns null if the asset cannot be read.
-        String req = loadJSONFromAsset("province.json");
-        model = new Gson().fromJson(req, AreaProvinceModel.class);
+        String json = loadJSONFromAsset("province.json");
+        model = new Gson().fromJson(json, AreaProvinceModel.class);
         rollView = mBinding.rollView;
         rollView.initUI(model);
         // The wheels start on the first city; 确定 before any move uses it.

@@ -51,7 +51,7 @@ public class DoctorListActivity extends BaseBindActivity<ActivityDoctorListBindi
     /**
      * Holds only the page fetched most recently, not the whole list.
      */
-    List<DoctorListBean.DoctorBean> hospital;
+    List<DoctorListBean.DoctorBean> doctors;
     EditText editText;
     Button searchButton;
 
@@ -74,8 +74,8 @@ public class DoctorListActivity extends BaseBindActivity<ActivityDoctorListBindi
     protected void initView() {
         initAdapter();
         mtoolbarTitle.setText("医生");
-        editText = (EditText) mBinding.getRoot().findViewById(R.id.searchEdit);
-        searchButton = (Button) mBinding.getRoot().findViewById(R.id.searchButton);
+        editText = mBinding.getRoot().findViewById(R.id.searchEdit);
+        searchButton = mBinding.getRoot().findViewById(R.id.searchButton);
         // Null when the extra is absent; the base requestData then returns without loading
         // anything.
         docModel = (DoctorFindModel) getIntent().getSerializableExtra(KEY_modelData);
@@ -207,8 +207,8 @@ public class DoctorListActivity extends BaseBindActivity<ActivityDoctorListBindi
     }
 
     private void initAdapter() {
-        mRecyclerView = ((ActivityDoctorListBinding) mBinding).recyclerView;
-        mSwipeRefreshLayout = ((ActivityDoctorListBinding) mBinding).swipeLayout;
+        mRecyclerView = mBinding.recyclerView;
+        mSwipeRefreshLayout = mBinding.swipeLayout;
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mSwipeRefreshLayout.setColorSchemeColors(Color.rgb(47, 223, 189));
         LinearLayoutManager manager = new LinearLayoutManager(this);
@@ -245,9 +245,9 @@ public class DoctorListActivity extends BaseBindActivity<ActivityDoctorListBindi
         // Clears and refills rather than replacing the list, keeping the instance the click
         // listener reads.
         data.clear();
-        data.addAll(hospital);
+        data.addAll(doctors);
         homeAdapter.setNewData(data);
-        if (hospital.size() < PAGE_SIZE) {
+        if (doctors.size() < PAGE_SIZE) {
             //第一页如果不够一页就不显示没有更多数据布局
             homeAdapter.loadMoreEnd(true);
         }
@@ -263,10 +263,10 @@ public class DoctorListActivity extends BaseBindActivity<ActivityDoctorListBindi
      * no-more-data footer.
      */
     protected void moreReloadData() {
-        data.addAll(hospital);
+        data.addAll(doctors);
         homeAdapter.setNewData(data);
         mSwipeRefreshLayout.setEnabled(true);
-        if (hospital.size() < PAGE_SIZE) {
+        if (doctors.size() < PAGE_SIZE) {
             homeAdapter.loadMoreEnd(false);
         } else {
             homeAdapter.loadMoreComplete();
@@ -274,17 +274,14 @@ public class DoctorListActivity extends BaseBindActivity<ActivityDoctorListBindi
         homeAdapter.disableLoadMoreIfNotFullPage();
     }
 
-    /**
-     * The mCurrentCounter parameter shadows the field and is the page to fetch.
-     */
-    protected void requestData(DoctorFindModel doctorFindModel, int mCurrentCounter) {
+    protected void requestData(DoctorFindModel doctorFindModel, int page) {
 
         if (doctorFindModel == null){
             return;
         }
 
         Subscription subscription = ServerApi.
-                getDoctorListModel(doctorFindModel.hosptial, doctorFindModel.departmentId, mCurrentCounter)
+                getDoctorListModel(doctorFindModel.hosptial, doctorFindModel.departmentId, page)
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
@@ -302,7 +299,7 @@ public class DoctorListActivity extends BaseBindActivity<ActivityDoctorListBindi
                     @Override
                     public void call(DoctorListBean doctorListModel) {
                         dismissLoading();
-                        hospital = doctorListModel.doctor;
+                        doctors = doctorListModel.doctor;
                         reloadData();
                     }
                 }, new Action1<Throwable>() {
@@ -327,11 +324,11 @@ public class DoctorListActivity extends BaseBindActivity<ActivityDoctorListBindi
         addSubscribe(subscription);
     }
 
-    protected void moreRequestData(DoctorFindModel doctorFindModel, int mCurrentCounter) {
+    protected void moreRequestData(DoctorFindModel doctorFindModel, int page) {
         // No loading dialog is shown for load-more. doctorFindModel must be non-null here, because
         // unlike requestData this method has no guard.
         Subscription subscription = ServerApi.
-                getDoctorListModel(doctorFindModel.hosptial, doctorFindModel.departmentId, mCurrentCounter)
+                getDoctorListModel(doctorFindModel.hosptial, doctorFindModel.departmentId, page)
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
@@ -348,7 +345,7 @@ public class DoctorListActivity extends BaseBindActivity<ActivityDoctorListBindi
                     @Override
                     public void call(DoctorListBean doctorListModel) {
                         dismissLoading();
-                        hospital = doctorListModel.doctor;
+                        doctors = doctorListModel.doctor;
                         moreReloadData();
                     }
                 }, new Action1<Throwable>() {

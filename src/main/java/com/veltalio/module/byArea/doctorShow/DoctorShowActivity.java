@@ -61,7 +61,7 @@ public class DoctorShowActivity extends BaseBindActivity<ActivityDoctorShowBindi
     int type; //收藏类型
 
     String doctorCreateVideoString; //创建视频成功的ID
-    MaterialDialog payMaterialDialog;
+    MaterialDialog evaluateDialog;
     /**
      * 1 matches the choice that starts out selected. The three layouts below set 1, 2 or 3.
      */
@@ -91,7 +91,7 @@ public class DoctorShowActivity extends BaseBindActivity<ActivityDoctorShowBindi
             docText1.setText(docModel.actual_name);
             // Only is_online == 1 shows "当前在线", while the video button accepts any nonzero value.
             if (docModel.is_online == 1) {
-                docText2.setText(String.format("当前在线"));
+                docText2.setText("当前在线");
             } else {
                 docText2.setText(String.format("最近一次上线：%s", docModel.key_time));
             }
@@ -112,13 +112,13 @@ public class DoctorShowActivity extends BaseBindActivity<ActivityDoctorShowBindi
 
         // Built once and reused for every call. Its choices update evaluateType, and its confirm
         // button sends the rating.
-        payMaterialDialog = new MaterialDialog.Builder(this).customView(R.layout.video_appraise_layout,true).build();
-        final ImageView rPraiseImageView1 = (ImageView) payMaterialDialog.getCustomView().findViewById(R.id.rPraiseImageView1);
-        final ImageView rPraiseImageView2 = (ImageView) payMaterialDialog.getCustomView().findViewById(R.id.rPraiseImageView2);
-        final ImageView rPraiseImageView3 = (ImageView) payMaterialDialog.getCustomView().findViewById(R.id.rPraiseImageView3);
-        RelativeLayout rPraiseLayout1 = (RelativeLayout) payMaterialDialog.getCustomView().findViewById(R.id.rPraiseLayout1);
-        RelativeLayout rPraiseLayout2 = (RelativeLayout) payMaterialDialog.getCustomView().findViewById(R.id.rPraiseLayout2);
-        RelativeLayout rPraiseLayout3 = (RelativeLayout) payMaterialDialog.getCustomView().findViewById(R.id.rPraiseLayout3);
+        evaluateDialog = new MaterialDialog.Builder(this).customView(R.layout.video_appraise_layout,true).build();
+        final ImageView rPraiseImageView1 = evaluateDialog.getCustomView().findViewById(R.id.rPraiseImageView1);
+        final ImageView rPraiseImageView2 = evaluateDialog.getCustomView().findViewById(R.id.rPraiseImageView2);
+        final ImageView rPraiseImageView3 = evaluateDialog.getCustomView().findViewById(R.id.rPraiseImageView3);
+        RelativeLayout rPraiseLayout1 = evaluateDialog.getCustomView().findViewById(R.id.rPraiseLayout1);
+        RelativeLayout rPraiseLayout2 = evaluateDialog.getCustomView().findViewById(R.id.rPraiseLayout2);
+        RelativeLayout rPraiseLayout3 = evaluateDialog.getCustomView().findViewById(R.id.rPraiseLayout3);
         rPraiseLayout1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -146,7 +146,7 @@ public class DoctorShowActivity extends BaseBindActivity<ActivityDoctorShowBindi
                 rPraiseImageView3.setImageResource(R.mipmap.pay_select);
             }
         });
-        Button rSureButton = (Button) payMaterialDialog.getCustomView().findViewById(R.id.rSureButton);
+        Button rSureButton = evaluateDialog.getCustomView().findViewById(R.id.rSureButton);
         rSureButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -723,7 +723,7 @@ public class DoctorShowActivity extends BaseBindActivity<ActivityDoctorShowBindi
                     @Override
                     public void call(DoctorEndBean bean) {
                         dismissLoading();
-                        payMaterialDialog.dismiss();
+                        evaluateDialog.dismiss();
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -743,7 +743,7 @@ public class DoctorShowActivity extends BaseBindActivity<ActivityDoctorShowBindi
     @Override
     protected void onResume() {
         super.onResume();
-        //第二步：判断是否连接成功，没有连接成功，返回调取评价，说明已经挂断了。
+        //判断是否连接成功，没有连接成功，返回调取评价，说明已经挂断了。
         if (whetherShowDialog && whetherShowDialogVideoSuccee && whetherActive) {
             if (null != callStateListener) {
                 // The listener is dropped here so the next call registers a fresh one through
@@ -752,7 +752,7 @@ public class DoctorShowActivity extends BaseBindActivity<ActivityDoctorShowBindi
                 callStateListener = null;
             }
             callStateListener = null;
-            payMaterialDialog.show();
+            evaluateDialog.show();
             whetherEndConnect = false;
             whetherShowDialog = false;//返回来显示一次就可以了
             whetherShowDialogVideoSuccee = false;//显示了一次就可以了
@@ -779,10 +779,10 @@ public class DoctorShowActivity extends BaseBindActivity<ActivityDoctorShowBindi
             EMClient.getInstance().callManager().removeCallStateChangeListener(callStateListener);
         }
         docModel = null;
-        if (payMaterialDialog != null && payMaterialDialog.isShowing()) {
-            payMaterialDialog.dismiss();
+        if (evaluateDialog != null && evaluateDialog.isShowing()) {
+            evaluateDialog.dismiss();
         }
-        payMaterialDialog = null;
+        evaluateDialog = null;
         super.onDestroy();
     }
 

@@ -73,7 +73,7 @@ public class RankingFragment extends BaseBingFragment<FragmentRankingBinding> im
      */
     boolean                      whetherMedicine;//true 是内科
     BaseQuickAdapter             homeAdapter;
-    List<RankingBean.DoctorBean> hospital;
+    List<RankingBean.DoctorBean> doctors;
     List<RankingBeanItem>        data              = new ArrayList<>();
     /**
      * Updated while the dialog scrolls and read on confirm; reset to 0 when a dialog opens.
@@ -151,7 +151,7 @@ public class RankingFragment extends BaseBingFragment<FragmentRankingBinding> im
                 try {
                     switch (view.getId()) {
                         case R.id.medicineLayout:
-                            List<String> mlist = new ArrayList<>();//内科
+                            List<String> medicineNames = new ArrayList<>();//内科
                             // Before the department data arrives, a tap does nothing. Index 0 is
                             // the medicine group and index 1 the surgical group, and each size
                             // check guards its index.
@@ -160,27 +160,27 @@ public class RankingFragment extends BaseBingFragment<FragmentRankingBinding> im
                                 for (RankingDepartmentBean.ValueBean.ListBean bean
                                         :
                                         rankingDepartmentBean.value.get(0).list) {
-                                    mlist.add(bean.name);
+                                    medicineNames.add(bean.name);
                                 }
                                 // Set before setDialogData so the confirm callback reads from the
                                 // same group the dialog was built from.
                                 whetherMedicine = true;
-                                setDialogData(mlist);
+                                setDialogData(medicineNames);
                             }
 
                             break;
                         case R.id.surgicalLayout:
-                            List<String> list2 = new ArrayList<>();
+                            List<String> surgicalNames = new ArrayList<>();
                             if (rankingDepartmentBean != null &&
                                     rankingDepartmentBean.value != null && rankingDepartmentBean.value.size() > 1) {
 
                                 for (RankingDepartmentBean.ValueBean.ListBean bean
                                         :
                                         rankingDepartmentBean.value.get(1).list) {
-                                    list2.add(bean.name);
+                                    surgicalNames.add(bean.name);
                                 }
                                 whetherMedicine = false;
-                                setDialogData(list2);
+                                setDialogData(surgicalNames);
                             }
                             break;
                     }
@@ -276,9 +276,9 @@ public class RankingFragment extends BaseBingFragment<FragmentRankingBinding> im
         homeAdapter.addHeaderView(headerView);
         // The search box and button live in the list header, so they exist only after this method
         // runs.
-        editText = (EditText) headerView.findViewById(R.id.searchEdit);
+        editText = headerView.findViewById(R.id.searchEdit);
         editText.setHint("搜索医师");
-        searchButton = (Button) headerView.findViewById(R.id.searchButton);
+        searchButton = headerView.findViewById(R.id.searchButton);
         searchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -363,14 +363,14 @@ public class RankingFragment extends BaseBingFragment<FragmentRankingBinding> im
     protected void reloadData() {
         data.clear();
         if (whetherMedicine) {
-            data.add(new RankingBeanItem(1, selectName, false));
+            data.add(new RankingBeanItem(RankingBeanItem.SECTION, selectName, false));
         } else
-            data.add(new RankingBeanItem(1, selectName, true));
+            data.add(new RankingBeanItem(RankingBeanItem.SECTION, selectName, true));
         for (RankingBean.DoctorBean bean :
-                hospital
+                doctors
                 ) {
-            RankingBeanItem sectionEntity = new RankingBeanItem(2, bean);
-            data.add(sectionEntity);
+            RankingBeanItem contentItem = new RankingBeanItem(RankingBeanItem.CONTENT, bean);
+            data.add(contentItem);
         }
         homeAdapter.notifyDataSetChanged();
         mSwipeRefreshLayout.setRefreshing(false);
@@ -385,17 +385,17 @@ public class RankingFragment extends BaseBingFragment<FragmentRankingBinding> im
      */
     protected void moreReloadData() {
         for (RankingBean.DoctorBean bean :
-                hospital
+                doctors
                 ) {
-            RankingBeanItem sectionEntity = new RankingBeanItem(2, bean);
-            data.add(sectionEntity);
+            RankingBeanItem contentItem = new RankingBeanItem(RankingBeanItem.CONTENT, bean);
+            data.add(contentItem);
         }
         homeAdapter.notifyDataSetChanged();
         // Re-enables the refresh that onLoadMoreRequested disabled.
         mSwipeRefreshLayout.setEnabled(true);
         // A short page ends paging. For example, 7 rows end it, while exactly 20 leaves it open,
         // so one more request is made before the end is reached.
-        if (hospital.size() < PAGE_SIZE) {
+        if (doctors.size() < PAGE_SIZE) {
             homeAdapter.loadMoreEnd(false);
         } else {
             homeAdapter.loadMoreComplete();
@@ -425,9 +425,9 @@ public class RankingFragment extends BaseBingFragment<FragmentRankingBinding> im
         }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<RankingBean>() {
                                @Override
-                               public void call(RankingBean s) {
+                               public void call(RankingBean rankingBean) {
                                    dismissLoading();
-                                   hospital = s.doctor;
+                                   doctors = rankingBean.doctor;
                                    reloadData();
                                }
                            }
@@ -471,9 +471,9 @@ public class RankingFragment extends BaseBingFragment<FragmentRankingBinding> im
         }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<RankingBean>() {
                                @Override
-                               public void call(RankingBean s) {
+                               public void call(RankingBean rankingBean) {
                                    dismissLoading();
-                                   hospital = s.doctor;
+                                   doctors = rankingBean.doctor;
                                    moreReloadData();
                                }
                            }
@@ -516,8 +516,8 @@ public class RankingFragment extends BaseBingFragment<FragmentRankingBinding> im
         }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<RankingDepartmentBean>() {
                                @Override
-                               public void call(RankingDepartmentBean s) {
-                                   rankingDepartmentBean = s;
+                               public void call(RankingDepartmentBean departmentBean) {
+                                   rankingDepartmentBean = departmentBean;
                                }
                            }
                         , new Action1<Throwable>() {

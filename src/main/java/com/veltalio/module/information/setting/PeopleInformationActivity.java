@@ -774,10 +774,10 @@ public class PeopleInformationActivity extends BaseBindActivity<ActivityPeopleIn
 
     /**
      * Arguments are positional, and each caller fills exactly one of them and leaves the rest
-     * null. jobListen passes the job title id as departments.
+     * null. jobListen passes the job title id.
      */
-    private void requestsModifyDoctorModel(String departments,String hospital,String department,String expertise,String fees ){
-        addSubscribe(ServerApi.sRequestsModifyDoctorModel(departments,hospital,department,expertise,fees)
+    private void requestsModifyDoctorModel(String jobTitle,String hospital,String department,String expertise,String fees ){
+        addSubscribe(ServerApi.sRequestsModifyDoctorModel(jobTitle,hospital,department,expertise,fees)
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {

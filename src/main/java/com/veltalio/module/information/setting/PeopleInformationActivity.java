@@ -892,9 +892,9 @@ public class PeopleInformationActivity extends BaseBindActivity<ActivityPeopleIn
     private void jobListen() {
         viewModel.setPostionPickerViewData(peopleInformationModel.filterModel.doctors_job_title, new ViewModel.Dialogcallback() {
             @Override
-            public void dialogdo(int hour, int min) {
+            public void dialogdo(int options1, int options2) {
                 nowChangeValue = NowChangeValue.jobValue;
-                Login_RegisterPositionBean.DoctorsJobTitleBean jobTitleBean = peopleInformationModel.filterModel.doctors_job_title.get(hour);
+                Login_RegisterPositionBean.DoctorsJobTitleBean jobTitleBean = peopleInformationModel.filterModel.doctors_job_title.get(options1);
                 peopleInformationModel.doctorsJobTitleBean = jobTitleBean;
                 nowChangeValue = NowChangeValue.jobValue;
                 // The job title id is formatted with %d, so it must be an integer type. For
@@ -997,9 +997,9 @@ public class PeopleInformationActivity extends BaseBindActivity<ActivityPeopleIn
     private void hospitalListen() {
         viewModel.setPostionPickerViewData(peopleInformationModel.hospitalListBean.doctors_hospital, new ViewModel.Dialogcallback() {
             @Override
-            public void dialogdo(int hour, int min) {
+            public void dialogdo(int options1, int options2) {
                 nowChangeValue = NowChangeValue.hospitalValue;
-                Login_RegisterGetHospitalBean.DoctorsHospitalBean hospitalBean = peopleInformationModel.hospitalListBean.doctors_hospital.get(hour);
+                Login_RegisterGetHospitalBean.DoctorsHospitalBean hospitalBean = peopleInformationModel.hospitalListBean.doctors_hospital.get(options1);
                 peopleInformationModel.hospitalBean = hospitalBean;
                 requestsModifyDoctorModel(null,hospitalBean.id,null,null,null);
             }
@@ -1021,8 +1021,8 @@ public class PeopleInformationActivity extends BaseBindActivity<ActivityPeopleIn
             return;
         }
 
-        // The second-column lists are built in province order, so index hour in one matches index
-        // hour in the other.
+        // The second-column lists are built in province order, so index options1 in one matches index
+        // options1 in the other.
         final List<AreaProvinceModel.ProvinceBean> optionlist1 = provinceModel.province;
         List<List<AreaProvinceModel.ProvinceBean.SubCityBean>> options2item1 = new ArrayList<>();
         for (AreaProvinceModel.ProvinceBean proModel : optionlist1) {
@@ -1031,11 +1031,11 @@ public class PeopleInformationActivity extends BaseBindActivity<ActivityPeopleIn
 
         viewModel.setPostionPickerViewData2(optionlist1, options2item1, new ViewModel.Dialogcallback() {
             @Override
-            public void dialogdo(int hour, int min) {
-                AreaProvinceModel.ProvinceBean provinceBean = optionlist1.get(hour);
+            public void dialogdo(int options1, int options2) {
+                AreaProvinceModel.ProvinceBean provinceBean = optionlist1.get(options1);
                 // The area is only kept locally and shown. No request is sent, and it serves to
                 // gate the hospital picker.
-                AreaProvinceModel.ProvinceBean.SubCityBean subCityBean = provinceBean.sub_city.get(min);
+                AreaProvinceModel.ProvinceBean.SubCityBean subCityBean = provinceBean.sub_city.get(options2);
                 peopleInformationModel.provinceBean = provinceBean;
                 peopleInformationModel.subCityBean = subCityBean;
                 mBinding.rAreaTextView.setText(provinceBean.province_name + " " + subCityBean.city_name);

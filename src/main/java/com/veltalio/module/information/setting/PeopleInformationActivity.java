@@ -520,9 +520,9 @@ public class PeopleInformationActivity extends BaseBindActivity<ActivityPeopleIn
     /**
      * The avatar goes through the profile update as user_avatar, with every other field null.
      */
-    private void requestChangeUserHead(TImage TImage){
+    private void requestChangeUserHead(TImage image){
         nowChangeValue = NowChangeValue.headValue;
-        requestChangeOwnessageData(null,null,TImage,null,null);
+        requestChangeOwnessageData(null,null,image,null,null);
     }
 
     /**
@@ -656,8 +656,8 @@ public class PeopleInformationActivity extends BaseBindActivity<ActivityPeopleIn
      * requestsModifyDoctorImageModel then binds that id to a slot. A success toast appears after
      * each step.
      */
-    private void requestUpdateImageData(TImage user_avatar,final ChangeImageValue changeImageValue){
-        addSubscribe(ServerApi.requestImageUpdateData(user_avatar)
+    private void requestUpdateImageData(TImage image,final ChangeImageValue changeImageValue){
+        addSubscribe(ServerApi.requestImageUpdateData(image)
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {

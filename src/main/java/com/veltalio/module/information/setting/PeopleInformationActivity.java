@@ -513,7 +513,7 @@ public class PeopleInformationActivity extends BaseBindActivity<ActivityPeopleIn
                 .show();
     }
 
-    private void selectPhotoWay(Boolean isFromCapture,ChangeImageValue changeImageValue){
+    private void selectPhotoWay(boolean isFromCapture,ChangeImageValue changeImageValue){
         getPhotoData(isFromCapture,changeImageValue);
     }
 

@@ -405,10 +405,10 @@ public class PeopleInformationActivity extends BaseBindActivity<ActivityPeopleIn
                     // can show the existing choice.
                     feeintent.putExtra("KEY_feeData",(Serializable) peopleInformationModel.filterModel.doctors_fees);
                     if (peopleInformationModel.doctorsFeesBean.fees != null) {
-                        Login_RegisterPositionBean.DoctorsFeesBean  feeView = new Login_RegisterPositionBean.DoctorsFeesBean();
-                        feeView.id = peopleInformationModel.doctorsFeesBean.id;
-                        feeView.fees = peopleInformationModel.doctorsFeesBean.fees;
-                        feeintent.putExtra("KEY_selectFeeData",feeView);
+                        Login_RegisterPositionBean.DoctorsFeesBean  currentFee = new Login_RegisterPositionBean.DoctorsFeesBean();
+                        currentFee.id = peopleInformationModel.doctorsFeesBean.id;
+                        currentFee.fees = peopleInformationModel.doctorsFeesBean.fees;
+                        feeintent.putExtra("KEY_selectFeeData",currentFee);
                     }
                     startActivityForResult(feeintent,feeCode1);
                 }else{

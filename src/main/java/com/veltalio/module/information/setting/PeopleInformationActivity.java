@@ -165,7 +165,7 @@ public class PeopleInformationActivity extends BaseBindActivity<ActivityPeopleIn
             case code:
                 // Only result code 901 carries a selection. Any other result leaves the stored
                 // values unchanged.
-                if(resultCode == 901){
+                if(resultCode == SpecialityActivity.resultCode_SpecialityActivity){
                     List<Login_doctors_expertiseBean.DoctorsExpertiseBean> expertiseBeen = (List<Login_doctors_expertiseBean.DoctorsExpertiseBean>) data.getSerializableExtra("KEY_specialityData");
                     String nameString = null;
                     String idString = null;
@@ -198,7 +198,7 @@ public class PeopleInformationActivity extends BaseBindActivity<ActivityPeopleIn
             case feeCode1:
                 // Only result code 901 carries a fee. The chosen fee replaces the stored one
                 // before the request is sent.
-                if (resultCode == 901) {
+                if (resultCode == FeeActivity.resultCode_FeeActivity) {
                     Login_RegisterPositionBean.DoctorsFeesBean doctorsFeesBean = (Login_RegisterPositionBean.DoctorsFeesBean) data.getSerializableExtra("KEY_feeData");
                     peopleInformationModel.doctorsFeesBean = doctorsFeesBean;
                     nowChangeValue = NowChangeValue.feesValue;

@@ -271,7 +271,7 @@ public class Gold_myFragment extends Fragment{
         if (code == requestCode) {
             // 901 is the result code this screen expects for a chosen card. Any other result keeps
             // the previous selectBean.
-            if (901 == resultCode && null != data) {
+            if (SelectBankcardActivity.resultCode_SelectBankcardActivity == resultCode && null != data) {
                 selectBean = (BankcardBean.BankCardBean)data.getSerializableExtra("Key_SelectBankcard");
                 Button rSelectCardButton = (Button) getMaterialDialog.getCustomView().findViewById(R.id.rSelectCardButton);
                 rSelectCardButton.setText(CommonUtil.getFormatBackcard(selectBean.bank_card));

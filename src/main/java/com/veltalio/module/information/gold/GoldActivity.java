@@ -4,6 +4,7 @@ import com.veltalio.R;
 import com.veltalio.base.BaseBindActivity;
 import com.veltalio.databinding.ActivityGoldBinding;
 import com.veltalio.module.information.gold.view.Gold_myFragment;
+import com.veltalio.module.information.home.InformationFragment;
 
 /**
  * 我的金币: hosts Gold_myFragment (balance, withdrawal and top-up).
@@ -20,7 +21,7 @@ public class GoldActivity extends BaseBindActivity<ActivityGoldBinding> {
         mtoolbarTitle.setText("我的金币");
         // Like the wallet and settings screens: the caller gets 100 and logs in again to refresh
         // the balance however this screen is left.
-        setResult(100, null);
+        setResult(InformationFragment.activityReInt, null);
     }
 
     @Override

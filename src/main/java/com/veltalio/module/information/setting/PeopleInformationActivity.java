@@ -17,6 +17,7 @@ import com.veltalio.base.BaseBindActivity;
 import com.veltalio.databinding.ActivityPeopleInformationBinding;
 import com.veltalio.module.byArea.areaHome.model.AreaProvinceModel;
 import com.veltalio.module.common.SingletionRegister;
+import com.veltalio.module.information.home.InformationFragment;
 import com.veltalio.module.information.setting.SettingChangePhone.SettingChangePhoneActivity;
 import com.veltalio.module.information.setting.bean.PeopleInformationBean;
 import com.veltalio.module.information.setting.bean.UploadingImage;
@@ -220,7 +221,7 @@ public class PeopleInformationActivity extends BaseBindActivity<ActivityPeopleIn
 
         // Result 100 is set up front, so the caller receives it whenever this screen closes, even
         // if nothing changed.
-        setResult(100,null);
+        setResult(InformationFragment.activityReInt,null);
         SingletionRegister singletionRegister = SingletionRegister.getInstance();
         LoginBean userModel = singletionRegister.getData();
         LoginBean.UserBean userBean = userModel.user;

@@ -16,6 +16,7 @@ import com.veltalio.databinding.ActivitySettingBinding;
 import com.veltalio.module.common.SingletionRegister;
 import com.veltalio.module.home.HomeActivity;
 import com.veltalio.module.huanxin.HuanxinVideoSingletion;
+import com.veltalio.module.information.home.InformationFragment;
 import com.veltalio.module.information.setting.bean.UpdateBean;
 import com.veltalio.module.information.setting.view.SettingAdapter;
 import com.veltalio.module.login.bean.LoginBean;
@@ -64,7 +65,7 @@ public class SettingActivity extends BaseBindActivity<ActivitySettingBinding> {
 
         homeAdapter.setNewData(list);
 
-        setResult(100, null);
+        setResult(InformationFragment.activityReInt, null);
 
         mBinding.versionTextView.setText(String.format("v%s", AppUtil.getAppVersionName(this)));
     }

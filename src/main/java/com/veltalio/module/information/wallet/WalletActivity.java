@@ -8,6 +8,7 @@ import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import com.veltalio.R;
 import com.veltalio.base.BaseBindActivity;
 import com.veltalio.databinding.ActivityWalletBinding;
+import com.veltalio.module.information.home.InformationFragment;
 import com.veltalio.module.information.wallet.view.BankcardFragment;
 import com.veltalio.module.information.wallet.view.IncomeFragment;
 
@@ -23,7 +24,7 @@ public class WalletActivity extends BaseBindActivity<ActivityWalletBinding> {
         mtoolbarTitle.setText("我的钱包");
         // Result code 100 is set as soon as the view is built, so the caller receives 100 however
         // this screen is left, unless it is set again later.
-        setResult(100,null);
+        setResult(InformationFragment.activityReInt,null);
 
     }
 

@@ -72,7 +72,7 @@ public class ChangePasswordActivity extends BaseBindActivity<ActivityChangePassw
      */
     public void onClickView(View view) {
         // Login data is read on every click, but only the code button uses it.
-        LoginBean LoginBean = SingletionRegister.getInstance().getData();
+        LoginBean loginBean = SingletionRegister.getInstance().getData();
         switch (view.getId()) {
             case R.id.sureButton:
                 String r_input_pass = mBinding.rBeginEditText.getText().toString();
@@ -111,7 +111,7 @@ public class ChangePasswordActivity extends BaseBindActivity<ActivityChangePassw
                 break;
             case R.id.getSureButton:
                 // When no user is logged in the click does nothing and no countdown starts.
-                if (LoginBean != null && LoginBean.user != null) {
+                if (loginBean != null && loginBean.user != null) {
                     // The button stays hidden until the countdown ends, which blocks repeat code
                     // requests. The countdown starts before the request and keeps running if it
                     // fails.
@@ -119,7 +119,7 @@ public class ChangePasswordActivity extends BaseBindActivity<ActivityChangePassw
                     mBinding.chronometer.start();
                     mBinding.getSureButton.setVisibility(View.GONE);
 
-                    requestGetCheckCodeData(LoginBean.user.mobile_phone);
+                    requestGetCheckCodeData(loginBean.user.mobile_phone);
                 }
                 break;
         }

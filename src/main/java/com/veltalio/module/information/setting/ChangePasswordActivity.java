@@ -81,8 +81,8 @@ public class ChangePasswordActivity extends BaseBindActivity<ActivityChangePassw
                     return;
                 }
 
-                String flag = mBinding.rResetPassword.getText().toString();
-                if (flag.length() == 0) {
+                String newPassword = mBinding.rResetPassword.getText().toString();
+                if (newPassword.length() == 0) {
                     showToast("重置密码为空");
                     return;
                 }
@@ -94,7 +94,7 @@ public class ChangePasswordActivity extends BaseBindActivity<ActivityChangePassw
                 }
 
                 // The new password must match its confirmation before the code is checked.
-                if (!r_comfirm_pass.equals(flag)) {
+                if (!r_comfirm_pass.equals(newPassword)) {
                     showToast("2次密码不一样");
                     return;
                 }
@@ -106,7 +106,7 @@ public class ChangePasswordActivity extends BaseBindActivity<ActivityChangePassw
                 }
 
                 // The confirmation is sent as the new password, and the check above makes it equal
-                // to flag.
+                // to newPassword.
                 requestUpdatePasswordData(r_code, r_input_pass, r_comfirm_pass);
                 break;
             case R.id.getSureButton:

@@ -58,10 +58,10 @@ public class IncomeFragment extends Fragment implements BaseQuickAdapter.Request
 
     /**
      * The one list instance given to the adapter: page 1 replaces its contents and later pages are
-     * appended. hospital holds only the most recent page.
+     * appended. pageRows holds only the most recent page.
      */
     List<IncomeBean.MoneyLogBean> data = new ArrayList<>();
-    List<IncomeBean.MoneyLogBean> hospital;
+    List<IncomeBean.MoneyLogBean> pageRows;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -134,7 +134,7 @@ public class IncomeFragment extends Fragment implements BaseQuickAdapter.Request
         // Clearing first makes page 1 replace the rows instead of adding to them.
         data.clear();
 
-        data.addAll(hospital);
+        data.addAll(pageRows);
 
         homeAdapter.setNewData(data);
         mSwipeRefreshLayout.setRefreshing(false);
@@ -144,14 +144,14 @@ public class IncomeFragment extends Fragment implements BaseQuickAdapter.Request
     // loadDataForNetwork_more
     private void moreReloadData() {
         // Later pages are appended to the rows already shown.
-        data.addAll(hospital);
+        data.addAll(pageRows);
 
         homeAdapter.setNewData(data);
         mSwipeRefreshLayout.setEnabled(true);
 
         // For example, 20 rows keeps load-more active, while 7 rows ends it. Passing true hides
         // the end footer rather than showing it.
-        if (hospital.size() < PAGE_SIZE) {
+        if (pageRows.size() < PAGE_SIZE) {
             homeAdapter.loadMoreEnd(true);
         } else {
             homeAdapter.loadMoreComplete();
@@ -179,9 +179,9 @@ public class IncomeFragment extends Fragment implements BaseQuickAdapter.Request
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<IncomeBean>() {
                     @Override
-                    public void call(IncomeBean work) {
+                    public void call(IncomeBean incomeBean) {
                         dismissLoading();
-                        hospital = work.money_log;
+                        pageRows = incomeBean.money_log;
                         reloadData();// 请求数据，reload数据
                     }
                 }, new Action1<Throwable>() {
@@ -228,9 +228,9 @@ public class IncomeFragment extends Fragment implements BaseQuickAdapter.Request
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<IncomeBean>() {
                     @Override
-                    public void call(IncomeBean work) {
+                    public void call(IncomeBean incomeBean) {
                         dismissLoading();
-                        hospital = work.money_log;
+                        pageRows = incomeBean.money_log;
                         moreReloadData();// 请求数据，reload数据
                     }
                 }, new Action1<Throwable>() {

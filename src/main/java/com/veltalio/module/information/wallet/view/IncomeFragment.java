@@ -172,8 +172,8 @@ public class IncomeFragment extends Fragment implements BaseQuickAdapter.Request
                 })
                 .map(new Func1<LzyResponse<IncomeBean>, IncomeBean>() {
                     @Override
-                    public IncomeBean call(LzyResponse<IncomeBean> data) {
-                        return data.data;
+                    public IncomeBean call(LzyResponse<IncomeBean> response) {
+                        return response.data;
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -221,8 +221,8 @@ public class IncomeFragment extends Fragment implements BaseQuickAdapter.Request
                 })
                 .map(new Func1<LzyResponse<IncomeBean>, IncomeBean>() {
                     @Override
-                    public IncomeBean call(LzyResponse<IncomeBean> data) {
-                        return data.data;
+                    public IncomeBean call(LzyResponse<IncomeBean> response) {
+                        return response.data;
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())

@@ -93,7 +93,7 @@ public class SelectBankcardActivity extends BaseBindActivity<ActivitySelectBankc
         View inflate = getLayoutInflater().inflate(R.layout.bank_card_bottomlayout, (ViewGroup) mRecyclerView.getParent(), false);
 
         //增加银行卡
-        LinearLayout addCardLayout = (LinearLayout) inflate.findViewById(R.id.addCardLayout);
+        LinearLayout addCardLayout = inflate.findViewById(R.id.addCardLayout);
         addCardLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -38,10 +38,10 @@ public class WalletActivity extends BaseBindActivity<ActivityWalletBinding> {
                 .add("收支明细", IncomeFragment.class)
                 .create());
 
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
+        ViewPager viewPager = findViewById(R.id.viewpager);
         viewPager.setAdapter(adapter);
 
-        SmartTabLayout viewPagerTab = (SmartTabLayout) findViewById(R.id.viewpagertab);
+        SmartTabLayout viewPagerTab = findViewById(R.id.viewpagertab);
         // The tab strip builds its tabs from the pager's adapter, so setAdapter has to come first.
         viewPagerTab.setViewPager(viewPager);
     }

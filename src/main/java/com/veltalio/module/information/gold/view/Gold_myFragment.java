@@ -119,7 +119,7 @@ public class Gold_myFragment extends Fragment{
         //初始化提现金币选项
         getMaterialDialog = new MaterialDialog.Builder(getActivity()).customView(R.layout.gold_get_money_layout, true).build();
 
-        Button selectButton = (Button)getMaterialDialog.getCustomView().findViewById(R.id.rSelectCardButton);
+        Button selectButton = getMaterialDialog.getCustomView().findViewById(R.id.rSelectCardButton);
         selectButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -127,8 +127,8 @@ public class Gold_myFragment extends Fragment{
                 startActivityForResult(intent,code);
             }
         });
-        TextView canUseGoldTextView = (TextView)getMaterialDialog.getCustomView().findViewById(R.id.rCanUseGoldTextView);
-        TextView canGetMoneyTextView = (TextView)getMaterialDialog.getCustomView().findViewById(R.id.rCanGetMoneyTextView);
+        TextView canUseGoldTextView = getMaterialDialog.getCustomView().findViewById(R.id.rCanUseGoldTextView);
+        TextView canGetMoneyTextView = getMaterialDialog.getCustomView().findViewById(R.id.rCanGetMoneyTextView);
 
         LoginBean loginBean = SingletionRegister.getInstance().getData();
         if(loginBean != null && loginBean.user != null){
@@ -136,11 +136,11 @@ public class Gold_myFragment extends Fragment{
             canGetMoneyTextView.setText(String.format("可提现金额:%s", loginBean.user.money));
         }
 // 提现
-        Button sureButton = (Button)getMaterialDialog.getCustomView().findViewById(R.id.rSureButton);
+        Button sureButton = getMaterialDialog.getCustomView().findViewById(R.id.rSureButton);
         sureButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EditText editText = (EditText)getMaterialDialog.getCustomView().findViewById(R.id.rMoneyEditText);
+                EditText editText = getMaterialDialog.getCustomView().findViewById(R.id.rMoneyEditText);
                 String getMoneyString = editText.getText().toString();
                 // Unparsable input leaves getInt at 0, so the minimum check below also rejects it
                 // and a second message follows.
@@ -273,7 +273,7 @@ public class Gold_myFragment extends Fragment{
             // the previous selectBean.
             if (SelectBankcardActivity.resultCode_SelectBankcardActivity == resultCode && null != data) {
                 selectBean = (BankcardBean.BankCardBean)data.getSerializableExtra("Key_SelectBankcard");
-                Button rSelectCardButton = (Button) getMaterialDialog.getCustomView().findViewById(R.id.rSelectCardButton);
+                Button rSelectCardButton = getMaterialDialog.getCustomView().findViewById(R.id.rSelectCardButton);
                 rSelectCardButton.setText(CommonUtil.getFormatBackcard(selectBean.bank_card));
             }
         }

@@ -99,7 +99,7 @@ public class BankcardFragment extends Fragment {
         // Inflated against the RecyclerView's parent with attach false, so it gets fitting layout
         // params without being added twice. The adapter then places it as the footer.
         View bottomLayoutView = getActivity().getLayoutInflater().inflate(R.layout.bank_card_bottomlayout, (ViewGroup) mRecyclerView.getParent(), false);
-        LinearLayout mLinearLayout = (LinearLayout) bottomLayoutView.findViewById(R.id.addCardLayout);
+        LinearLayout mLinearLayout = bottomLayoutView.findViewById(R.id.addCardLayout);
         mLinearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -65,7 +65,7 @@ public class IncomeFragment extends Fragment implements BaseQuickAdapter.Request
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mBinding = (FragmentIncomeBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_income, container, false);
+        mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_income, container, false);
         initView();
         return mBinding.getRoot();
     }

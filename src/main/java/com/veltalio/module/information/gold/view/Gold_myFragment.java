@@ -376,11 +376,11 @@ public class Gold_myFragment extends Fragment{
     }
 
     /**
-     * Withdraws s (the typed amount) to card cardId. The loading dialog appears on subscribe and
+     * Withdraws amount (as typed) to card cardId. The loading dialog appears on subscribe and
      * is dismissed on both success and error.
      */
-    private void getMoneyToCardtModel(String s , int cardId){
-        addSubscribe(ServerApi.sGetMoneyToCardtModel(s,cardId)
+    private void getMoneyToCardtModel(String amount , int cardId){
+        addSubscribe(ServerApi.sGetMoneyToCardtModel(amount,cardId)
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
@@ -390,8 +390,8 @@ public class Gold_myFragment extends Fragment{
 
                 .map(new Func1<LzyResponse<Login_RegisterCheckCodeBean>, Login_RegisterCheckCodeBean>() {
                     @Override
-                    public Login_RegisterCheckCodeBean call(LzyResponse<Login_RegisterCheckCodeBean> getAlipayBeanLzyResponse) {
-                        return getAlipayBeanLzyResponse.data;
+                    public Login_RegisterCheckCodeBean call(LzyResponse<Login_RegisterCheckCodeBean> checkCodeBeanLzyResponse) {
+                        return checkCodeBeanLzyResponse.data;
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())

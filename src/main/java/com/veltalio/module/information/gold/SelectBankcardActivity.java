@@ -90,10 +90,10 @@ public class SelectBankcardActivity extends BaseBindActivity<ActivitySelectBankc
         });
 
         //底部FooterView
-        View inflate = getLayoutInflater().inflate(R.layout.bank_card_bottomlayout, (ViewGroup) mRecyclerView.getParent(), false);
+        View footerView = getLayoutInflater().inflate(R.layout.bank_card_bottomlayout, (ViewGroup) mRecyclerView.getParent(), false);
 
         //增加银行卡
-        LinearLayout addCardLayout = inflate.findViewById(R.id.addCardLayout);
+        LinearLayout addCardLayout = footerView.findViewById(R.id.addCardLayout);
         addCardLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -105,7 +105,7 @@ public class SelectBankcardActivity extends BaseBindActivity<ActivitySelectBankc
         });
 
         // The footer is added once here and sits after the card rows.
-        homeAdapter.addFooterView(inflate);
+        homeAdapter.addFooterView(footerView);
 
     }
 

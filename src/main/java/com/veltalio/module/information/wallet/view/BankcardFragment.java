@@ -99,8 +99,8 @@ public class BankcardFragment extends Fragment {
         // Inflated against the RecyclerView's parent with attach false, so it gets fitting layout
         // params without being added twice. The adapter then places it as the footer.
         View bottomLayoutView = getActivity().getLayoutInflater().inflate(R.layout.bank_card_bottomlayout, (ViewGroup) mRecyclerView.getParent(), false);
-        LinearLayout mLinearLayout = bottomLayoutView.findViewById(R.id.addCardLayout);
-        mLinearLayout.setOnClickListener(new View.OnClickListener() {
+        LinearLayout addCardLayout = bottomLayoutView.findViewById(R.id.addCardLayout);
+        addCardLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Logger.e("增加卡号");

@@ -15,13 +15,13 @@ public class WalletDetailAdapter extends BaseQuickAdapter<IncomeBean.MoneyLogBea
         String timeStr = moneyLogBean.time;
         // The space between date and time becomes a line break, so the time prints on two lines.
         timeStr = timeStr.replace(" ", "\n");
-        String conent = moneyLogBean.type;
+        String content = moneyLogBean.type;
         // The income goes above the type. It is formatted with %d, so income must be an integer
         // type.
-        conent = String.format("%d", moneyLogBean.income) + "\n" + conent;
+        content = String.format("%d", moneyLogBean.income) + "\n" + content;
 
         baseViewHolder.setText(R.id.rTimeTextView, timeStr);
-        baseViewHolder.setText(R.id.rContentTextView, conent);
+        baseViewHolder.setText(R.id.rContentTextView, content);
         // Statuses 0, 1 and 3 set a label. Any other value clears it, so a recycled row shows no
         // label left from an earlier entry.
         switch (moneyLogBean.status) {

@@ -631,10 +631,10 @@ public class PeopleInformationActivity extends BaseBindActivity<ActivityPeopleIn
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<PeopleInformationBean>() {
                     @Override
-                    public void call(PeopleInformationBean authCodeBeen) {
+                    public void call(PeopleInformationBean informationBean) {
                         dismissLoading();
                         showToast("修改成功");
-                        succeeRequest(authCodeBeen);
+                        succeeRequest(informationBean);
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -674,10 +674,10 @@ public class PeopleInformationActivity extends BaseBindActivity<ActivityPeopleIn
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<UploadingImage>() {
                     @Override
-                    public void call(UploadingImage authCodeBeen) {
+                    public void call(UploadingImage uploadingImage) {
                         dismissLoading();
                         showToast("修改成功");
-                        requestsModifyDoctorImageModel(authCodeBeen,changeImageValue);
+                        requestsModifyDoctorImageModel(uploadingImage,changeImageValue);
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -926,9 +926,9 @@ public class PeopleInformationActivity extends BaseBindActivity<ActivityPeopleIn
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1<Login_RegisterPositionBean>() {
                             @Override
-                            public void call(Login_RegisterPositionBean authCodeBeen) {
+                            public void call(Login_RegisterPositionBean positionBean) {
                                 dismissLoading();
-                                requestLoginDataSucceed(authCodeBeen);
+                                requestLoginDataSucceed(positionBean);
                             }
                         }, new Action1<Throwable>() {
                             @Override
@@ -945,8 +945,8 @@ public class PeopleInformationActivity extends BaseBindActivity<ActivityPeopleIn
         );
     }
 
-    private void requestLoginDataSucceed(Login_RegisterPositionBean authCodeBeen){
-        peopleInformationModel.filterModel = authCodeBeen;
+    private void requestLoginDataSucceed(Login_RegisterPositionBean positionBean){
+        peopleInformationModel.filterModel = positionBean;
     }
 
     /**
@@ -969,9 +969,9 @@ public class PeopleInformationActivity extends BaseBindActivity<ActivityPeopleIn
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Login_RegisterGetHospitalBean>() {
                     @Override
-                    public void call(Login_RegisterGetHospitalBean authCodeBeen) {
+                    public void call(Login_RegisterGetHospitalBean hospitalListBean) {
                         dismissLoading();
-                        requestGetHospitalDataSucceed(authCodeBeen);
+                        requestGetHospitalDataSucceed(hospitalListBean);
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -987,8 +987,8 @@ public class PeopleInformationActivity extends BaseBindActivity<ActivityPeopleIn
                 }));
     }
 
-    private void requestGetHospitalDataSucceed(Login_RegisterGetHospitalBean authCodeBeen){
-        peopleInformationModel.hospitalListBean = authCodeBeen;
+    private void requestGetHospitalDataSucceed(Login_RegisterGetHospitalBean hospitalListBean){
+        peopleInformationModel.hospitalListBean = hospitalListBean;
         hospitalListen();
     }
 

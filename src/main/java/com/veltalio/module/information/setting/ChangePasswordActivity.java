@@ -72,7 +72,7 @@ public class ChangePasswordActivity extends BaseBindActivity<ActivityChangePassw
      */
     public void onClickView(View view) {
         // Login data is read on every click, but only the code button uses it.
-        LoginBean LoginBean = SingletionRegister.getInstance().getData();
+        LoginBean loginBean = SingletionRegister.getInstance().getData();
         switch (view.getId()) {
             case R.id.sureButton:
                 String r_input_pass = mBinding.rBeginEditText.getText().toString();
@@ -81,8 +81,8 @@ public class ChangePasswordActivity extends BaseBindActivity<ActivityChangePassw
                     return;
                 }
 
-                String flag = mBinding.rResetPassword.getText().toString();
-                if (flag.length() == 0) {
+                String newPassword = mBinding.rResetPassword.getText().toString();
+                if (newPassword.length() == 0) {
                     showToast("重置密码为空");
                     return;
                 }
@@ -94,7 +94,7 @@ public class ChangePasswordActivity extends BaseBindActivity<ActivityChangePassw
                 }
 
                 // The new password must match its confirmation before the code is checked.
-                if (!r_comfirm_pass.equals(flag)) {
+                if (!r_comfirm_pass.equals(newPassword)) {
                     showToast("2次密码不一样");
                     return;
                 }
@@ -106,12 +106,12 @@ public class ChangePasswordActivity extends BaseBindActivity<ActivityChangePassw
                 }
 
                 // The confirmation is sent as the new password, and the check above makes it equal
-                // to flag.
+                // to newPassword.
                 requestUpdatePasswordData(r_code, r_input_pass, r_comfirm_pass);
                 break;
             case R.id.getSureButton:
                 // When no user is logged in the click does nothing and no countdown starts.
-                if (LoginBean != null && LoginBean.user != null) {
+                if (loginBean != null && loginBean.user != null) {
                     // The button stays hidden until the countdown ends, which blocks repeat code
                     // requests. The countdown starts before the request and keeps running if it
                     // fails.
@@ -119,7 +119,7 @@ public class ChangePasswordActivity extends BaseBindActivity<ActivityChangePassw
                     mBinding.chronometer.start();
                     mBinding.getSureButton.setVisibility(View.GONE);
 
-                    requestGetCheckCodeData(LoginBean.user.mobile_phone);
+                    requestGetCheckCodeData(loginBean.user.mobile_phone);
                 }
                 break;
         }

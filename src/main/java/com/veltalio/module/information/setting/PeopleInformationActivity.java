@@ -17,6 +17,7 @@ import com.veltalio.base.BaseBindActivity;
 import com.veltalio.databinding.ActivityPeopleInformationBinding;
 import com.veltalio.module.byArea.areaHome.model.AreaProvinceModel;
 import com.veltalio.module.common.SingletionRegister;
+import com.veltalio.module.information.home.InformationFragment;
 import com.veltalio.module.information.setting.SettingChangePhone.SettingChangePhoneActivity;
 import com.veltalio.module.information.setting.bean.PeopleInformationBean;
 import com.veltalio.module.information.setting.bean.UploadingImage;
@@ -165,7 +166,7 @@ public class PeopleInformationActivity extends BaseBindActivity<ActivityPeopleIn
             case code:
                 // Only result code 901 carries a selection. Any other result leaves the stored
                 // values unchanged.
-                if(resultCode == 901){
+                if(resultCode == SpecialityActivity.resultCode_SpecialityActivity){
                     List<Login_doctors_expertiseBean.DoctorsExpertiseBean> expertiseBeen = (List<Login_doctors_expertiseBean.DoctorsExpertiseBean>) data.getSerializableExtra("KEY_specialityData");
                     String nameString = null;
                     String idString = null;
@@ -198,7 +199,7 @@ public class PeopleInformationActivity extends BaseBindActivity<ActivityPeopleIn
             case feeCode1:
                 // Only result code 901 carries a fee. The chosen fee replaces the stored one
                 // before the request is sent.
-                if (resultCode == 901) {
+                if (resultCode == FeeActivity.resultCode_FeeActivity) {
                     Login_RegisterPositionBean.DoctorsFeesBean doctorsFeesBean = (Login_RegisterPositionBean.DoctorsFeesBean) data.getSerializableExtra("KEY_feeData");
                     peopleInformationModel.doctorsFeesBean = doctorsFeesBean;
                     nowChangeValue = NowChangeValue.feesValue;
@@ -220,7 +221,7 @@ public class PeopleInformationActivity extends BaseBindActivity<ActivityPeopleIn
 
         // Result 100 is set up front, so the caller receives it whenever this screen closes, even
         // if nothing changed.
-        setResult(100,null);
+        setResult(InformationFragment.activityReInt,null);
         SingletionRegister singletionRegister = SingletionRegister.getInstance();
         LoginBean userModel = singletionRegister.getData();
         LoginBean.UserBean userBean = userModel.user;
@@ -405,10 +406,10 @@ public class PeopleInformationActivity extends BaseBindActivity<ActivityPeopleIn
                     // can show the existing choice.
                     feeintent.putExtra("KEY_feeData",(Serializable) peopleInformationModel.filterModel.doctors_fees);
                     if (peopleInformationModel.doctorsFeesBean.fees != null) {
-                        Login_RegisterPositionBean.DoctorsFeesBean  feeView = new Login_RegisterPositionBean.DoctorsFeesBean();
-                        feeView.id = peopleInformationModel.doctorsFeesBean.id;
-                        feeView.fees = peopleInformationModel.doctorsFeesBean.fees;
-                        feeintent.putExtra("KEY_selectFeeData",feeView);
+                        Login_RegisterPositionBean.DoctorsFeesBean  currentFee = new Login_RegisterPositionBean.DoctorsFeesBean();
+                        currentFee.id = peopleInformationModel.doctorsFeesBean.id;
+                        currentFee.fees = peopleInformationModel.doctorsFeesBean.fees;
+                        feeintent.putExtra("KEY_selectFeeData",currentFee);
                     }
                     startActivityForResult(feeintent,feeCode1);
                 }else{
@@ -513,16 +514,16 @@ public class PeopleInformationActivity extends BaseBindActivity<ActivityPeopleIn
                 .show();
     }
 
-    private void selectPhotoWay(Boolean isFromCapture,ChangeImageValue changeImageValue){
+    private void selectPhotoWay(boolean isFromCapture,ChangeImageValue changeImageValue){
         getPhotoData(isFromCapture,changeImageValue);
     }
 
     /**
      * The avatar goes through the profile update as user_avatar, with every other field null.
      */
-    private void requestChangeUserHead(TImage TImage){
+    private void requestChangeUserHead(TImage image){
         nowChangeValue = NowChangeValue.headValue;
-        requestChangeOwnessageData(null,null,TImage,null,null);
+        requestChangeOwnessageData(null,null,image,null,null);
     }
 
     /**
@@ -630,10 +631,10 @@ public class PeopleInformationActivity extends BaseBindActivity<ActivityPeopleIn
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<PeopleInformationBean>() {
                     @Override
-                    public void call(PeopleInformationBean authCodeBeen) {
+                    public void call(PeopleInformationBean informationBean) {
                         dismissLoading();
                         showToast("修改成功");
-                        succeeRequest(authCodeBeen);
+                        succeeRequest(informationBean);
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -656,8 +657,8 @@ public class PeopleInformationActivity extends BaseBindActivity<ActivityPeopleIn
      * requestsModifyDoctorImageModel then binds that id to a slot. A success toast appears after
      * each step.
      */
-    private void requestUpdateImageData(TImage user_avatar,final ChangeImageValue changeImageValue){
-        addSubscribe(ServerApi.requestImageUpdateData(user_avatar)
+    private void requestUpdateImageData(TImage image,final ChangeImageValue changeImageValue){
+        addSubscribe(ServerApi.requestImageUpdateData(image)
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
@@ -673,10 +674,10 @@ public class PeopleInformationActivity extends BaseBindActivity<ActivityPeopleIn
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<UploadingImage>() {
                     @Override
-                    public void call(UploadingImage authCodeBeen) {
+                    public void call(UploadingImage uploadingImage) {
                         dismissLoading();
                         showToast("修改成功");
-                        requestsModifyDoctorImageModel(authCodeBeen,changeImageValue);
+                        requestsModifyDoctorImageModel(uploadingImage,changeImageValue);
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -774,10 +775,10 @@ public class PeopleInformationActivity extends BaseBindActivity<ActivityPeopleIn
 
     /**
      * Arguments are positional, and each caller fills exactly one of them and leaves the rest
-     * null. jobListen passes the job title id as departments.
+     * null. jobListen passes the job title id.
      */
-    private void requestsModifyDoctorModel(String departments,String hospital,String department,String expertise,String fees ){
-        addSubscribe(ServerApi.sRequestsModifyDoctorModel(departments,hospital,department,expertise,fees)
+    private void requestsModifyDoctorModel(String jobTitle,String hospital,String department,String expertise,String fees ){
+        addSubscribe(ServerApi.sRequestsModifyDoctorModel(jobTitle,hospital,department,expertise,fees)
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
@@ -892,9 +893,9 @@ public class PeopleInformationActivity extends BaseBindActivity<ActivityPeopleIn
     private void jobListen() {
         viewModel.setPostionPickerViewData(peopleInformationModel.filterModel.doctors_job_title, new ViewModel.Dialogcallback() {
             @Override
-            public void dialogdo(int hour, int min) {
+            public void dialogdo(int options1, int options2) {
                 nowChangeValue = NowChangeValue.jobValue;
-                Login_RegisterPositionBean.DoctorsJobTitleBean jobTitleBean = peopleInformationModel.filterModel.doctors_job_title.get(hour);
+                Login_RegisterPositionBean.DoctorsJobTitleBean jobTitleBean = peopleInformationModel.filterModel.doctors_job_title.get(options1);
                 peopleInformationModel.doctorsJobTitleBean = jobTitleBean;
                 nowChangeValue = NowChangeValue.jobValue;
                 // The job title id is formatted with %d, so it must be an integer type. For
@@ -925,9 +926,9 @@ public class PeopleInformationActivity extends BaseBindActivity<ActivityPeopleIn
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1<Login_RegisterPositionBean>() {
                             @Override
-                            public void call(Login_RegisterPositionBean authCodeBeen) {
+                            public void call(Login_RegisterPositionBean positionBean) {
                                 dismissLoading();
-                                requestLoginDataSucceed(authCodeBeen);
+                                requestLoginDataSucceed(positionBean);
                             }
                         }, new Action1<Throwable>() {
                             @Override
@@ -944,8 +945,8 @@ public class PeopleInformationActivity extends BaseBindActivity<ActivityPeopleIn
         );
     }
 
-    private void requestLoginDataSucceed(Login_RegisterPositionBean authCodeBeen){
-        peopleInformationModel.filterModel = authCodeBeen;
+    private void requestLoginDataSucceed(Login_RegisterPositionBean positionBean){
+        peopleInformationModel.filterModel = positionBean;
     }
 
     /**
@@ -968,9 +969,9 @@ public class PeopleInformationActivity extends BaseBindActivity<ActivityPeopleIn
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Login_RegisterGetHospitalBean>() {
                     @Override
-                    public void call(Login_RegisterGetHospitalBean authCodeBeen) {
+                    public void call(Login_RegisterGetHospitalBean hospitalListBean) {
                         dismissLoading();
-                        requestGetHospitalDataSucceed(authCodeBeen);
+                        requestGetHospitalDataSucceed(hospitalListBean);
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -986,8 +987,8 @@ public class PeopleInformationActivity extends BaseBindActivity<ActivityPeopleIn
                 }));
     }
 
-    private void requestGetHospitalDataSucceed(Login_RegisterGetHospitalBean authCodeBeen){
-        peopleInformationModel.hospitalListBean = authCodeBeen;
+    private void requestGetHospitalDataSucceed(Login_RegisterGetHospitalBean hospitalListBean){
+        peopleInformationModel.hospitalListBean = hospitalListBean;
         hospitalListen();
     }
 
@@ -997,9 +998,9 @@ public class PeopleInformationActivity extends BaseBindActivity<ActivityPeopleIn
     private void hospitalListen() {
         viewModel.setPostionPickerViewData(peopleInformationModel.hospitalListBean.doctors_hospital, new ViewModel.Dialogcallback() {
             @Override
-            public void dialogdo(int hour, int min) {
+            public void dialogdo(int options1, int options2) {
                 nowChangeValue = NowChangeValue.hospitalValue;
-                Login_RegisterGetHospitalBean.DoctorsHospitalBean hospitalBean = peopleInformationModel.hospitalListBean.doctors_hospital.get(hour);
+                Login_RegisterGetHospitalBean.DoctorsHospitalBean hospitalBean = peopleInformationModel.hospitalListBean.doctors_hospital.get(options1);
                 peopleInformationModel.hospitalBean = hospitalBean;
                 requestsModifyDoctorModel(null,hospitalBean.id,null,null,null);
             }
@@ -1021,8 +1022,8 @@ public class PeopleInformationActivity extends BaseBindActivity<ActivityPeopleIn
             return;
         }
 
-        // The second-column lists are built in province order, so index hour in one matches index
-        // hour in the other.
+        // The second-column lists are built in province order, so index options1 in one matches index
+        // options1 in the other.
         final List<AreaProvinceModel.ProvinceBean> optionlist1 = provinceModel.province;
         List<List<AreaProvinceModel.ProvinceBean.SubCityBean>> options2item1 = new ArrayList<>();
         for (AreaProvinceModel.ProvinceBean proModel : optionlist1) {
@@ -1031,11 +1032,11 @@ public class PeopleInformationActivity extends BaseBindActivity<ActivityPeopleIn
 
         viewModel.setPostionPickerViewData2(optionlist1, options2item1, new ViewModel.Dialogcallback() {
             @Override
-            public void dialogdo(int hour, int min) {
-                AreaProvinceModel.ProvinceBean provinceBean = optionlist1.get(hour);
+            public void dialogdo(int options1, int options2) {
+                AreaProvinceModel.ProvinceBean provinceBean = optionlist1.get(options1);
                 // The area is only kept locally and shown. No request is sent, and it serves to
                 // gate the hospital picker.
-                AreaProvinceModel.ProvinceBean.SubCityBean subCityBean = provinceBean.sub_city.get(min);
+                AreaProvinceModel.ProvinceBean.SubCityBean subCityBean = provinceBean.sub_city.get(options2);
                 peopleInformationModel.provinceBean = provinceBean;
                 peopleInformationModel.subCityBean = subCityBean;
                 mBinding.rAreaTextView.setText(provinceBean.province_name + " " + subCityBean.city_name);

@@ -286,8 +286,8 @@ public class InformationFragment extends BaseBingFragment<FragmentInformationBin
         SingletionRegister.getInstance().setData(serverData);
     }
 
-    private void requestLoginData(String mobie, String password) {
-        addSubscribe(ServerApi.requestAutoLoginData(mobie, password)
+    private void requestLoginData(String id, String key) {
+        addSubscribe(ServerApi.requestAutoLoginData(id, key)
                 .doOnSubscribe(() -> {
                     showLoading();
                 })

@@ -103,7 +103,7 @@ public class InformationFragment extends BaseBingFragment<FragmentInformationBin
         });
     }
 
-    private void setRuturnTopActivity() {
+    private void logoutVideo() {
         showLoading();
 
         EMClient.getInstance().logout(true, new EMCallBack() {
@@ -152,7 +152,7 @@ public class InformationFragment extends BaseBingFragment<FragmentInformationBin
             break;
             case R.id.onlineButton: {
                 if (EMClient.getInstance().isConnected()) {
-                    setRuturnTopActivity();
+                    logoutVideo();
                 } else {
                     InformationFragmentPermissionsDispatcher.loginVideoWithCheck(this);
                 }

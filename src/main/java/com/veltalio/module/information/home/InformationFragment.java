@@ -309,8 +309,8 @@ public class InformationFragment extends BaseBingFragment<FragmentInformationBin
                 }));
     }
 
-    private void requestOnlineData(int flage) {
-        addSubscribe(ServerApi.requestOnlineData(flage)
+    private void requestOnlineData(int type) {
+        addSubscribe(ServerApi.requestOnlineData(type)
                 .doOnSubscribe(() -> {
 
                 })

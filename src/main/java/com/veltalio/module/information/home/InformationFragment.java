@@ -349,7 +349,7 @@ public class InformationFragment extends BaseBingFragment<FragmentInformationBin
         super.onActivityResult(requestCode, resultCode, data);
         //修改信息返回信息更新自动登录
         if (resultCode == activityReInt) {
-            Boolean isOk = SharedPreferencesUtils.contains(getActivity(), "TAG_account");
+            boolean isOk = SharedPreferencesUtils.contains(getActivity(), "TAG_account");
             if (isOk) {
                 String result = (String) SharedPreferencesUtils.get(getActivity(), "TAG_account", "");
                 String[] arrayResult = result.split(",");

@@ -26,7 +26,7 @@ final class InformationFragmentPermissionsDispatcher {
     static void loginVideoWithCheck(InformationFragment target) {
         for (String permission : PERMISSION_LOGINVIDEO) {
             if (ContextCompat.checkSelfPermission(target.getActivity(), permission) != PackageManager.PERMISSION_GRANTED) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     target.requestPermissions(PERMISSION_LOGINVIDEO, REQUEST_LOGINVIDEO);
                 }
                 return;

@@ -3,6 +3,7 @@ package com.veltalio.module.information.consult.view;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -33,7 +34,7 @@ public class ConsultAdapter extends BaseQuickAdapter<ConsultDoctorBean.VideoBean
         // minute is a whole number, so 15 gives "时长: 15分钟".
         helper.setText(R.id.title6,String.format("时长: %d分钟",item.minute));
 
-        ImageView rImageView = (ImageView)helper.getView(R.id.rShowImageView);
+        ImageView rImageView = helper.getView(R.id.rShowImageView);
 
         // 有医院名称的记录为医生(2)，否则为1
         int dType = item.hospital_name != null && !item.hospital_name.isEmpty()?2:1;
@@ -46,8 +47,8 @@ public class ConsultAdapter extends BaseQuickAdapter<ConsultDoctorBean.VideoBean
                 Glide.with(rImageView.getContext()).load(item.user_avatar).placeholder(R.mipmap.user_photo_default).into(rImageView);
                 helper.setText(R.id.title1,String.format("%s",item.actual_name));  //姓名
                 helper.setText(R.id.title2,"");
-                ((android.widget.TextView) helper.getView(R.id.title3)).setVisibility(View.GONE);
-                ((android.widget.RelativeLayout) helper.getView(R.id.rCoverView)).setVisibility(View.INVISIBLE);
+                helper.getView(R.id.title3).setVisibility(View.GONE);
+                helper.getView(R.id.rCoverView).setVisibility(View.INVISIBLE);
             }else{
                 helper.setText(R.id.title1,String.format("%s %s",item.actual_name,item.doctor_job_title));  //姓名
                 helper.getView(R.id.title3).setVisibility(View.VISIBLE);
@@ -55,7 +56,7 @@ public class ConsultAdapter extends BaseQuickAdapter<ConsultDoctorBean.VideoBean
 
                 helper.setText(R.id.title2, item.hospital_name+" "+item.department_name);    //医院科室
 
-                android.widget.RelativeLayout rCoverView =(android.widget.RelativeLayout) helper.getView(R.id.rCoverView);
+                RelativeLayout rCoverView = helper.getView(R.id.rCoverView);
 
                 // The corner badge shows only for doctors whose is_online is not 1.
                 if (item.is_online ==1) {//在线，隐藏角标

@@ -26,8 +26,8 @@ public class InformShowAdapter extends BaseQuickAdapter<InformBean.UserMsgBean, 
         helper.setText(R.id.timeTextView, item.time);
         helper.setText(R.id.contentTextView, item.content);
 
-        TextView textView = (TextView) helper.getView(R.id.textView);
-        TextView contentTextView = (TextView) helper.getView(R.id.contentTextView);
+        TextView textView = helper.getView(R.id.textView);
+        TextView contentTextView = helper.getView(R.id.contentTextView);
         //是否已读 1已读 0未读
         if (item.read == 0) {
             textView.setTextColor(context.getResources().getColor(R.color.color5));

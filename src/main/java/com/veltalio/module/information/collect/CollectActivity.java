@@ -52,7 +52,7 @@ public class CollectActivity extends BaseBindActivity<ActivityCollectBinding> im
     /**
      * Raw doctor list of the most recent page. It is replaced on every successful response.
      */
-    List<CollectBean.DoctorBean>            hospital;
+    List<CollectBean.DoctorBean>            pageRows;
     /**
      * Remembered because the row is removed only after the asynchronous cancel request succeeds.
      */
@@ -167,7 +167,7 @@ public class CollectActivity extends BaseBindActivity<ActivityCollectBinding> im
         homeAdapter.setNewData(data);//刷新数据
         // Uses the unfiltered count. A page of 20 with 5 filtered out still allows more loading,
         // while a page of 19 ends paging.
-        if (hospital.size() < PAGE_SIZE) {
+        if (pageRows.size() < PAGE_SIZE) {
             homeAdapter.loadMoreEnd(true);//参数为true则隐藏加载更多视图
         }
         mSwipeRefreshLayout.setRefreshing(false);
@@ -179,7 +179,7 @@ public class CollectActivity extends BaseBindActivity<ActivityCollectBinding> im
     private void doctorBeanDataFilter(){
         // Appends to data instead of replacing it, so load-more keeps earlier pages. A null or
         // empty video_id drops the entry.
-        for (CollectBean.DoctorBean bean:hospital){
+        for (CollectBean.DoctorBean bean:pageRows){
             if (bean.video_id != null && !bean.video_id.isEmpty()){
                 data.add(bean);
             }
@@ -191,7 +191,7 @@ public class CollectActivity extends BaseBindActivity<ActivityCollectBinding> im
         doctorBeanDataFilter();
         homeAdapter.setNewData(data);//刷新数据
         mSwipeRefreshLayout.setEnabled(true);
-        if (hospital.size() < PAGE_SIZE) {
+        if (pageRows.size() < PAGE_SIZE) {
             homeAdapter.loadMoreEnd(false);//参数为false则显示加载结束视图
         } else {
             homeAdapter.loadMoreComplete();
@@ -218,7 +218,7 @@ public class CollectActivity extends BaseBindActivity<ActivityCollectBinding> im
                     @Override
                     public void call(CollectBean collectBean) {
                         dismissLoading();
-                        hospital = collectBean.doctor;
+                        pageRows = collectBean.doctor;
                         reloadData();
                     }
                 }, new Action1<Throwable>() {
@@ -260,7 +260,7 @@ public class CollectActivity extends BaseBindActivity<ActivityCollectBinding> im
                     @Override
                     public void call(CollectBean collectBean) {
                         dismissLoading();
-                        hospital = collectBean.doctor;
+                        pageRows = collectBean.doctor;
                         moreReloadData();
                     }
                 }, new Action1<Throwable>() {

@@ -37,7 +37,7 @@ public class ConsultActivity extends BaseBindActivity<ActivityConsultBinding> im
      */
     private int PAGE_SIZE = 20;
     private int mCurrentCounter = 1;
-    List<ConsultDoctorBean.VideoBean> hospital;
+    List<ConsultDoctorBean.VideoBean> pageRows;
     /**
      * Holds the rows kept by the video_id filter. It is handed to the adapter, so click positions
      * index into this list.
@@ -155,9 +155,9 @@ public class ConsultActivity extends BaseBindActivity<ActivityConsultBinding> im
 
 
         homeAdapter.setNewData(data);//刷新数据
-        // The end check counts the raw page in hospital, not the filtered rows. A page of 20 with
+        // The end check counts the raw page in pageRows, not the filtered rows. A page of 20 with
         // 3 rows lacking video_id shows 17 rows but still allows paging.
-        if (hospital.size() < PAGE_SIZE) {
+        if (pageRows.size() < PAGE_SIZE) {
             homeAdapter.loadMoreEnd(true);//加载结束
         }
         mSwipeRefreshLayout.setRefreshing(false);
@@ -169,7 +169,7 @@ public class ConsultActivity extends BaseBindActivity<ActivityConsultBinding> im
      * 过滤聊天记录
      */
     private void videoBeanDataFilter(){
-        for (ConsultDoctorBean.VideoBean dataBean : hospital){
+        for (ConsultDoctorBean.VideoBean dataBean : pageRows){
             if(dataBean.video_id !=null && !dataBean.video_id.isEmpty()){//服务器返回的数据必须要有video_id不为空才为有效数据
                 data.add(dataBean);
             }
@@ -187,7 +187,7 @@ public class ConsultActivity extends BaseBindActivity<ActivityConsultBinding> im
         mSwipeRefreshLayout.setEnabled(true);
         // A short page ends paging with the end footer shown. reloadData passes true here, which
         // hides the footer instead.
-        if (hospital.size() < PAGE_SIZE) {
+        if (pageRows.size() < PAGE_SIZE) {
             homeAdapter.loadMoreEnd(false);
         } else {
             homeAdapter.loadMoreComplete();
@@ -215,8 +215,8 @@ public class ConsultActivity extends BaseBindActivity<ActivityConsultBinding> im
                     public void call(ConsultDoctorBean consultDoctorBean) {
                         dismissLoading();
                         // Replaces the previous page. reloadData reads only the newest page from
-                        // hospital.
-                        hospital = consultDoctorBean.video;
+                        // pageRows.
+                        pageRows = consultDoctorBean.video;
                         reloadData();
                     }
                 }, new Action1<Throwable>() {
@@ -259,7 +259,7 @@ public class ConsultActivity extends BaseBindActivity<ActivityConsultBinding> im
                     @Override
                     public void call(ConsultDoctorBean consultDoctorBean) {
                         dismissLoading();
-                        hospital = consultDoctorBean.video;
+                        pageRows = consultDoctorBean.video;
                         moreReloadData();
                     }
                 }, new Action1<Throwable>() {

@@ -39,7 +39,7 @@ public class InformActivity extends BaseBindActivity<ActivityInformBinding> impl
     private int PAGE_SIZE = 20;
 
     BaseQuickAdapter homeAdapter;
-    List<InformBean.UserMsgBean> hospital;
+    List<InformBean.UserMsgBean> pageRows;
     /**
      * This is the 1-based page number. onRefresh resets it to 1 and onLoadMoreRequested increments
      * it before each request, so after the first page and two load-mores it is 3.
@@ -122,10 +122,10 @@ public class InformActivity extends BaseBindActivity<ActivityInformBinding> impl
         // The contents are replaced rather than the list, so data stays the same instance the
         // adapter and click handler use.
         data.clear();
-        data.addAll(hospital);
+        data.addAll(pageRows);
         homeAdapter.setNewData(data);
         // For example, a first page of 7 items means there is no second page.
-        if (hospital.size() < PAGE_SIZE) {
+        if (pageRows.size() < PAGE_SIZE) {
             homeAdapter.loadMoreEnd(true);
         }
         mSwipeRefreshLayout.setRefreshing(false);
@@ -140,10 +140,10 @@ public class InformActivity extends BaseBindActivity<ActivityInformBinding> impl
      */
     private void moreReloadData() {
         // The next page is appended to the rows already shown.
-        data.addAll(hospital);
+        data.addAll(pageRows);
         homeAdapter.setNewData(data);
         mSwipeRefreshLayout.setEnabled(true);
-        if (hospital.size() < PAGE_SIZE) {
+        if (pageRows.size() < PAGE_SIZE) {
             homeAdapter.loadMoreEnd(true);
         } else {
             homeAdapter.loadMoreComplete();
@@ -170,9 +170,9 @@ public class InformActivity extends BaseBindActivity<ActivityInformBinding> impl
                     @Override
                     public void call(InformBean loginBean) {
                         dismissLoading();
-                        // hospital holds only the latest page. user_msg must be non-null, since
+                        // pageRows holds only the latest page. user_msg must be non-null, since
                         // size() and addAll are called on it.
-                        hospital = loginBean.user_msg;
+                        pageRows = loginBean.user_msg;
                         reloadData();
                     }
                 }, new Action1<Throwable>() {
@@ -217,7 +217,7 @@ public class InformActivity extends BaseBindActivity<ActivityInformBinding> impl
                     @Override
                     public void call(InformBean informBean) {
                         dismissLoading();
-                        hospital = informBean.user_msg;
+                        pageRows = informBean.user_msg;
                         moreReloadData();
                     }
                 }, new Action1<Throwable>() {

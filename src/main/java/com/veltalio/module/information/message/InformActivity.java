@@ -168,11 +168,11 @@ public class InformActivity extends BaseBindActivity<ActivityInformBinding> impl
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<InformBean>() {
                     @Override
-                    public void call(InformBean loginBean) {
+                    public void call(InformBean informBean) {
                         dismissLoading();
                         // pageRows holds only the latest page. user_msg must be non-null, since
                         // size() and addAll are called on it.
-                        pageRows = loginBean.user_msg;
+                        pageRows = informBean.user_msg;
                         reloadData();
                     }
                 }, new Action1<Throwable>() {

@@ -48,9 +48,9 @@ public class FeedbackActivity extends BaseBindActivity<ActivityFeedbackBinding> 
         if (view.getId() == R.id.sureButton) {
             LoginBean loginBean = SingletionRegister.getInstance().getData();
 
-            String rEditText = mBinding.rEditText.getText().toString();
-            if (!TextUtils.isEmpty(rEditText)) {
-                requestFeedbackData(loginBean.user.id, loginBean.user.key, rEditText);
+            String content = mBinding.rEditText.getText().toString();
+            if (!TextUtils.isEmpty(content)) {
+                requestFeedbackData(loginBean.user.id, loginBean.user.key, content);
             }
 
         }

@@ -103,7 +103,7 @@ public class InformationFragment extends BaseBingFragment<FragmentInformationBin
         });
     }
 
-    private void setRuturnTopActivity() {
+    private void logoutVideo() {
         showLoading();
 
         EMClient.getInstance().logout(true, new EMCallBack() {
@@ -152,7 +152,7 @@ public class InformationFragment extends BaseBingFragment<FragmentInformationBin
             break;
             case R.id.onlineButton: {
                 if (EMClient.getInstance().isConnected()) {
-                    setRuturnTopActivity();
+                    logoutVideo();
                 } else {
                     InformationFragmentPermissionsDispatcher.loginVideoWithCheck(this);
                 }
@@ -286,8 +286,8 @@ public class InformationFragment extends BaseBingFragment<FragmentInformationBin
         SingletionRegister.getInstance().setData(serverData);
     }
 
-    private void requestLoginData(String mobie, String password) {
-        addSubscribe(ServerApi.requestAutoLoginData(mobie, password)
+    private void requestLoginData(String id, String key) {
+        addSubscribe(ServerApi.requestAutoLoginData(id, key)
                 .doOnSubscribe(() -> {
                     showLoading();
                 })
@@ -309,8 +309,8 @@ public class InformationFragment extends BaseBingFragment<FragmentInformationBin
                 }));
     }
 
-    private void requestOnlineData(int flage) {
-        addSubscribe(ServerApi.requestOnlineData(flage)
+    private void requestOnlineData(int type) {
+        addSubscribe(ServerApi.requestOnlineData(type)
                 .doOnSubscribe(() -> {
 
                 })
@@ -349,7 +349,7 @@ public class InformationFragment extends BaseBingFragment<FragmentInformationBin
         super.onActivityResult(requestCode, resultCode, data);
         //修改信息返回信息更新自动登录
         if (resultCode == activityReInt) {
-            Boolean isOk = SharedPreferencesUtils.contains(getActivity(), "TAG_account");
+            boolean isOk = SharedPreferencesUtils.contains(getActivity(), "TAG_account");
             if (isOk) {
                 String result = (String) SharedPreferencesUtils.get(getActivity(), "TAG_account", "");
                 String[] arrayResult = result.split(",");

@@ -91,12 +91,12 @@ public class LoginActivity extends BaseBindActivity<ActivityLoginBinding> {
     /**
      * Stores the user, saves the account, closes the screen and then signs into the video account.
      */
-    private void loginSuccee(LoginBean shopperBean) {
+    private void loginSuccee(LoginBean loginBean) {
         T.showShort("登录成功");
-        SingletionRegister.getInstance().setData(shopperBean);
+        SingletionRegister.getInstance().setData(loginBean);
 
         // Saved as "id,key". For example, id 12 and key ab give "12,ab".
-        String account = String.format("%s,%s",shopperBean.user.id,shopperBean.user.key);
+        String account = String.format("%s,%s",loginBean.user.id,loginBean.user.key);
         SharedPreferencesUtils.put(LoginActivity.this, "TAG_account", account);
 
         // finish only schedules destruction, so this activity can still be passed to loginVideo
@@ -104,7 +104,7 @@ public class LoginActivity extends BaseBindActivity<ActivityLoginBinding> {
         finish();
 
         // 登录视频账号
-        HuanxinVideoSingletion.getInstance().loginVideo(shopperBean,this);
+        HuanxinVideoSingletion.getInstance().loginVideo(loginBean,this);
     }
 
     private void requestLoginData(String phoneStr, String password) {
@@ -124,10 +124,10 @@ public class LoginActivity extends BaseBindActivity<ActivityLoginBinding> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<LoginBean>() {
                     @Override
-                    public void call(LoginBean work) {
+                    public void call(LoginBean loginBean) {
                         dismissLoading();
 
-                        loginSuccee(work);
+                        loginSuccee(loginBean);
                     }
                 }, new Action1<Throwable>() {
                     @Override

@@ -142,7 +142,7 @@ public class Login_forgetActivity extends BaseBindActivity<ActivityRegisterForge
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Login_RegisterCheckCodeBean>() {
                     @Override
-                    public void call(Login_RegisterCheckCodeBean work) {
+                    public void call(Login_RegisterCheckCodeBean bean) {
                         dismissLoading();
                         finish();
                     }
@@ -182,7 +182,7 @@ public class Login_forgetActivity extends BaseBindActivity<ActivityRegisterForge
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Login_RegisterCheckCodeBean>() {
                     @Override
-                    public void call(Login_RegisterCheckCodeBean work) {
+                    public void call(Login_RegisterCheckCodeBean bean) {
                         dismissLoading();
 
                     }

@@ -267,7 +267,7 @@ public class Login_RegisterActivity extends BaseBindActivity<ActivityRegisterBin
                 if (selectInt==1){
                     // Patients register without the doctor model, so none of the doctor fields are
                     // checked or sent.
-                    requestLoginData(selectInt,phone,password2,name,checkCode,null);
+                    requestRegisterData(selectInt,phone,password2,name,checkCode,null);
                 }else {
                     String identity_card = mBinding.rIdentityCardEditText.getText().toString();
                     if (identity_card.length()==0){
@@ -311,7 +311,7 @@ public class Login_RegisterActivity extends BaseBindActivity<ActivityRegisterBin
                         return;
                     }
                     //上传图片相关
-                    requestLoginData(selectInt,phone,password2,name,checkCode,login_registerDoctorModel);
+                    requestRegisterData(selectInt,phone,password2,name,checkCode,login_registerDoctorModel);
                 }
                 break;
             case R.id.positionLayout://选择职务
@@ -321,7 +321,7 @@ public class Login_RegisterActivity extends BaseBindActivity<ActivityRegisterBin
                 if (positionBean==null){
                     requestGetData();
                 }else {
-                    loginDataListen();
+                    positionListen();
                 }
                 break;
             // The province list comes from positionBean, so provinces need the position data
@@ -509,7 +509,7 @@ public class Login_RegisterActivity extends BaseBindActivity<ActivityRegisterBin
      * Loading is shown on subscribe and dismissed on both success and error. map unwraps
      * LzyResponse, so downstream code sees only data.
      */
-    private void requestLoginData(int selectInt, String phone, String password2, String name, String checkCode,Login_registerDoctorModel login_registerDoctorModel) {
+    private void requestRegisterData(int selectInt, String phone, String password2, String name, String checkCode,Login_registerDoctorModel login_registerDoctorModel) {
         addSubscribe(ServerApi.requestRegisterData(selectInt, phone, password2,name,checkCode,login_registerDoctorModel)
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -575,7 +575,7 @@ public class Login_RegisterActivity extends BaseBindActivity<ActivityRegisterBin
                         @Override
                         public void call(Login_RegisterPositionBean loginRegisterPositionBean) {
                             dismissLoading();
-                            requestLoginDataSucceed(loginRegisterPositionBean);
+                            requestGetDataSucceed(loginRegisterPositionBean);
                         }
                     }, new Action1<Throwable>() {
                         @Override
@@ -596,14 +596,14 @@ public class Login_RegisterActivity extends BaseBindActivity<ActivityRegisterBin
      * 获取成功后，这里是获取的医生君的职务信息
      * @param loginRegisterPositionBean
      */
-    private void requestLoginDataSucceed(Login_RegisterPositionBean loginRegisterPositionBean) {
+    private void requestGetDataSucceed(Login_RegisterPositionBean loginRegisterPositionBean) {
         positionBean = loginRegisterPositionBean;
     }
 
     /**
      * subPosition is unused; position indexes doctors_job_title directly.
      */
-    private void loginDataListen(){
+    private void positionListen(){
         viewModel.setPostionPickerViewData(positionBean.doctors_job_title, new ViewModel.Dialogcallback() {
             @Override
             public void dialogdo(int position,int subPosition) {

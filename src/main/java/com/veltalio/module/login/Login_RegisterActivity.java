@@ -234,11 +234,11 @@ public class Login_RegisterActivity extends BaseBindActivity<ActivityRegisterBin
             case R.id.registerButton://注册
                 // Here 1 means patient and 2 means doctor. This is the role code sent to the
                 // server, unrelated to the photo slot numbers.
-                int selectInt;
+                int userType;
                 if (whetherIsSick){
-                    selectInt = 1;
+                    userType = 1;
                 }else {
-                    selectInt = 2;
+                    userType = 2;
                     
                 }
                 String phone = mBinding.rPhoneEditText.getText().toString();
@@ -264,10 +264,10 @@ public class Login_RegisterActivity extends BaseBindActivity<ActivityRegisterBin
                     showToast("2次密码输入不一样!");
                     return;
                 }
-                if (selectInt==1){
+                if (userType==1){
                     // Patients register without the doctor model, so none of the doctor fields are
                     // checked or sent.
-                    requestRegisterData(selectInt,phone,password2,name,checkCode,null);
+                    requestRegisterData(userType,phone,password2,name,checkCode,null);
                 }else {
                     String identity_card = mBinding.rIdentityCardEditText.getText().toString();
                     if (identity_card.length()==0){
@@ -311,7 +311,7 @@ public class Login_RegisterActivity extends BaseBindActivity<ActivityRegisterBin
                         return;
                     }
                     //上传图片相关
-                    requestRegisterData(selectInt,phone,password2,name,checkCode,login_registerDoctorModel);
+                    requestRegisterData(userType,phone,password2,name,checkCode,login_registerDoctorModel);
                 }
                 break;
             case R.id.positionLayout://选择职务
@@ -509,8 +509,8 @@ public class Login_RegisterActivity extends BaseBindActivity<ActivityRegisterBin
      * Loading is shown on subscribe and dismissed on both success and error. map unwraps
      * LzyResponse, so downstream code sees only data.
      */
-    private void requestRegisterData(int selectInt, String phone, String password2, String name, String checkCode,Login_registerDoctorModel login_registerDoctorModel) {
-        addSubscribe(ServerApi.requestRegisterData(selectInt, phone, password2,name,checkCode,login_registerDoctorModel)
+    private void requestRegisterData(int userType, String phone, String password2, String name, String checkCode,Login_registerDoctorModel login_registerDoctorModel) {
+        addSubscribe(ServerApi.requestRegisterData(userType, phone, password2,name,checkCode,login_registerDoctorModel)
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {

@@ -471,7 +471,7 @@ public class Login_RegisterActivity extends BaseBindActivity<ActivityRegisterBin
         // 901 is the result code both picker screens use for a confirmed choice. Any other result
         // leaves the previous selection untouched.
         if (requestCode == code) {
-            if (resultCode ==  901) {
+            if (resultCode == SpecialityActivity.resultCode_SpecialityActivity) {
                 String tempString = null;
                 String specialityId = null;
                 // Names and ids are joined in the same order with commas, so ids "3" and "7"
@@ -493,7 +493,7 @@ public class Login_RegisterActivity extends BaseBindActivity<ActivityRegisterBin
                 login_registerDoctorModel.specialityID = specialityId;
             }
         }else if (requestCode == feeCode1){
-            if (resultCode ==  901) {
+            if (resultCode == FeeActivity.resultCode_FeeActivity) {
                 Login_RegisterPositionBean.DoctorsFeesBean bean = (Login_RegisterPositionBean.DoctorsFeesBean)data.getSerializableExtra("KEY_feeData");
                 if (bean!=null&&bean.fees!=null){
                     // A fee of "48" is shown as "48.00元/分钟".

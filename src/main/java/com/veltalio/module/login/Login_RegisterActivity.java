@@ -47,8 +47,8 @@ public class Login_RegisterActivity extends BaseBindActivity<ActivityRegisterBin
     /**
      * These are the request codes for the speciality and fee screens, checked in onActivityResult.
      */
-    public static final int code = 0X0000c8;
-    public static final int feeCode1 = 0X0000c9;
+    public static final int specialityRequestCode = 0X0000c8;
+    public static final int feeRequestCode = 0X0000c9;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -402,7 +402,7 @@ public class Login_RegisterActivity extends BaseBindActivity<ActivityRegisterBin
                         }
                         intent.putExtra("KEY_selectFeeData",doctors_fees);
                     }
-                    startActivityForResult(intent,feeCode1);
+                    startActivityForResult(intent,feeRequestCode);
                 }
                 break;
             case R.id.rChooserPhoto1://点击上传第一张
@@ -465,12 +465,12 @@ public class Login_RegisterActivity extends BaseBindActivity<ActivityRegisterBin
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // TakePhoto sees every result first. Its request codes must therefore not collide with
-        // code and feeCode1 (200 and 201).
+        // specialityRequestCode and feeRequestCode (200 and 201).
         cameraDispose.getTakePhoto().onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
         // 901 is the result code both picker screens use for a confirmed choice. Any other result
         // leaves the previous selection untouched.
-        if (requestCode == code) {
+        if (requestCode == specialityRequestCode) {
             if (resultCode == SpecialityActivity.resultCode_SpecialityActivity) {
                 String tempString = null;
                 String specialityId = null;
@@ -492,7 +492,7 @@ public class Login_RegisterActivity extends BaseBindActivity<ActivityRegisterBin
                 mBinding.rSpecialityTextView.setText(tempString);
                 login_registerDoctorModel.specialityID = specialityId;
             }
-        }else if (requestCode == feeCode1){
+        }else if (requestCode == feeRequestCode){
             if (resultCode == FeeActivity.resultCode_FeeActivity) {
                 Login_RegisterPositionBean.DoctorsFeesBean bean = (Login_RegisterPositionBean.DoctorsFeesBean)data.getSerializableExtra("KEY_feeData");
                 if (bean!=null&&bean.fees!=null){
@@ -769,13 +769,13 @@ public class Login_RegisterActivity extends BaseBindActivity<ActivityRegisterBin
                         dismissLoading();
                         login_doctors_expertiseBean = bean;
                         // The current speciality ids go along so the screen can preselect them;
-                        // the result returns under code.
+                        // the result returns under specialityRequestCode.
                         Intent intent = new Intent(Login_RegisterActivity.this,SpecialityActivity.class);
                         intent.putExtra("KEY_specialityData",(Serializable)login_doctors_expertiseBean.doctors_expertise);
                         if (login_registerDoctorModel.specialityID!=null){
                             intent.putExtra("KEY_specialityID",login_registerDoctorModel.specialityID);
                         }
-                        startActivityForResult(intent,code);
+                        startActivityForResult(intent,specialityRequestCode);
                     }
                 }, new Action1<Throwable>() {
                     @Override

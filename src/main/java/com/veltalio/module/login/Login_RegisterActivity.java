@@ -81,15 +81,15 @@ public class Login_RegisterActivity extends BaseBindActivity<ActivityRegisterBin
     Login_registerDoctorModel login_registerDoctorModel = new Login_registerDoctorModel();
     private CameraDispose cameraDispose;
     /**
-     * A nonzero slot replaces a single image, so the limit is 1. For 0, m is how many images may
+     * A nonzero slot replaces a single image, so the limit is 1. For 0, limit is how many images may
      * still be added. The callback is registered right after the request and hands the slot number
      * on unchanged.
      */
-    private void getPhotoData(boolean be,int m,int selectInt){
+    private void getPhotoData(boolean fromCapture,int limit,int selectInt){
         if (selectInt!=0) {
-            cameraDispose.getPhoto(be, 1);
+            cameraDispose.getPhoto(fromCapture, 1);
         }else {
-            cameraDispose.getPhoto(be,m);
+            cameraDispose.getPhoto(fromCapture,limit);
         }
         cameraDispose.getImageGetSucceet(new CameraDispose.ImageGetSucceet() {
             @Override
@@ -443,19 +443,19 @@ public class Login_RegisterActivity extends BaseBindActivity<ActivityRegisterBin
      * Slot taps always pick one image. The bulk path tops the list up to 3: 0 held allows 3, 1
      * allows 2, 2 allows 1, and 3 or more allows none.
      */
-    private void selectPhotoWay(Boolean be, int select){
+    private void selectPhotoWay(boolean fromCapture, int select){
         if (select!=0){
-            getPhotoData(be,1,select);
+            getPhotoData(fromCapture,1,select);
         }else {
             if (login_registerDoctorModel.images.size()==0){
                 //没选图片的话，挑选3张图
-                getPhotoData(be,3,select);
+                getPhotoData(fromCapture,3,select);
             }else if (login_registerDoctorModel.images.size()==1){
                 //图片1的话，挑选2张图
-                getPhotoData(be,2,select);
+                getPhotoData(fromCapture,2,select);
             }else if (login_registerDoctorModel.images.size()==2){
                 //图片2的话，挑选1张图
-                getPhotoData(be,1,select);
+                getPhotoData(fromCapture,1,select);
             }else{
                 //否则的话不给选择图片
                 showToast("最多只能挑选3张");

@@ -472,16 +472,16 @@ public class Login_RegisterActivity extends BaseBindActivity<ActivityRegisterBin
         // leaves the previous selection untouched.
         if (requestCode == specialityRequestCode) {
             if (resultCode == SpecialityActivity.resultCode_SpecialityActivity) {
-                String tempString = null;
+                String specialityNames = null;
                 String specialityId = null;
                 // Names and ids are joined in the same order with commas, so ids "3" and "7"
                 // become "3,7" and line up with their names. An empty list leaves both null, and
                 // the empty-speciality check then blocks registration.
                 for (Login_doctors_expertiseBean.DoctorsExpertiseBean bean:(List<Login_doctors_expertiseBean.DoctorsExpertiseBean>)data.getSerializableExtra("KEY_specialityData")){
-                    if (tempString==null){
-                        tempString = bean.name;
+                    if (specialityNames==null){
+                        specialityNames = bean.name;
                     }else {
-                        tempString = tempString+","+bean.name;
+                        specialityNames = specialityNames+","+bean.name;
                     }
                     if (specialityId==null){
                         specialityId = bean.id;
@@ -489,7 +489,7 @@ public class Login_RegisterActivity extends BaseBindActivity<ActivityRegisterBin
                         specialityId = specialityId+","+bean.id;
                     }
                 }
-                mBinding.rSpecialityTextView.setText(tempString);
+                mBinding.rSpecialityTextView.setText(specialityNames);
                 login_registerDoctorModel.specialityID = specialityId;
             }
         }else if (requestCode == feeRequestCode){

@@ -25,7 +25,7 @@ public class FeeActivity extends BaseBindActivity<ActivityFeeBinding> {
     public static final int resultCode_FeeActivity = 901;
     public static final String KEY_feeData = "KEY_feeData";
     public static final String KEY_selectFeeData = "KEY_selectFeeData";
-    List<Login_RegisterPositionBean.DoctorsFeesBean> doctors_expertise;
+    List<Login_RegisterPositionBean.DoctorsFeesBean> doctors_fees;
     Login_RegisterPositionBean.DoctorsFeesBean listIDBean;
     private RecyclerView mRecyclerView;
     Login_RegisterPositionBean.DoctorsFeesBean selectBean;
@@ -39,7 +39,7 @@ public class FeeActivity extends BaseBindActivity<ActivityFeeBinding> {
     @Override
     protected void initView() {
         mtoolbarTitle.setText("咨询费标准");
-        doctors_expertise = (List<Login_RegisterPositionBean.DoctorsFeesBean>) getIntent().getSerializableExtra(KEY_feeData);
+        doctors_fees = (List<Login_RegisterPositionBean.DoctorsFeesBean>) getIntent().getSerializableExtra(KEY_feeData);
         selectBean = (Login_RegisterPositionBean.DoctorsFeesBean) getIntent().getSerializableExtra(KEY_selectFeeData);
         // selectBean is the choice passed in by the caller. Fees are shown with ".00" appended, so
         // "50" reads "50.00".
@@ -55,7 +55,7 @@ public class FeeActivity extends BaseBindActivity<ActivityFeeBinding> {
         homeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Login_RegisterPositionBean.DoctorsFeesBean bean = doctors_expertise.get(position);
+                Login_RegisterPositionBean.DoctorsFeesBean bean = doctors_fees.get(position);
                 // A click on a different id replaces the choice. A click on the current one keeps
                 // it, so a tap never clears the selection.
                 if (listIDBean != null) {
@@ -87,7 +87,7 @@ public class FeeActivity extends BaseBindActivity<ActivityFeeBinding> {
             //选中之前的list
             homeAdapter.setNeedData(selectBean);
         }
-        homeAdapter.setNewData(doctors_expertise);
+        homeAdapter.setNewData(doctors_fees);
         mRecyclerView.setAdapter(homeAdapter);
         // The parent is passed only for layout params and is not attached. addFooterView places
         // the button after the grid.

@@ -26,7 +26,7 @@ public class FeeActivity extends BaseBindActivity<ActivityFeeBinding> {
     public static final String KEY_feeData = "KEY_feeData";
     public static final String KEY_selectFeeData = "KEY_selectFeeData";
     List<Login_RegisterPositionBean.DoctorsFeesBean> doctors_fees;
-    Login_RegisterPositionBean.DoctorsFeesBean listIDBean;
+    Login_RegisterPositionBean.DoctorsFeesBean clickedBean;
     private RecyclerView mRecyclerView;
     Login_RegisterPositionBean.DoctorsFeesBean selectBean;
     FeeAdapter homeAdapter;
@@ -58,18 +58,18 @@ public class FeeActivity extends BaseBindActivity<ActivityFeeBinding> {
                 Login_RegisterPositionBean.DoctorsFeesBean bean = doctors_fees.get(position);
                 // A click on a different id replaces the choice. A click on the current one keeps
                 // it, so a tap never clears the selection.
-                if (listIDBean != null) {
-                    if (!listIDBean.id.equals(bean.id)) {
-                        listIDBean = bean;
+                if (clickedBean != null) {
+                    if (!clickedBean.id.equals(bean.id)) {
+                        clickedBean = bean;
                     }
                 } else {
-                    listIDBean = bean;
+                    clickedBean = bean;
                 }
                 //重置字段
-                mBinding.feeTextView.setText(listIDBean.fees + ".00");
+                mBinding.feeTextView.setText(clickedBean.fees + ".00");
                 // The adapter highlights by fees text, not id, so options with equal fees light up
                 // together.
-                homeAdapter.setNeedData(listIDBean);
+                homeAdapter.setNeedData(clickedBean);
                 homeAdapter.notifyDataSetChanged();
             }
         });
@@ -97,9 +97,9 @@ public class FeeActivity extends BaseBindActivity<ActivityFeeBinding> {
             @Override
             public void onClick(View v) {
                 // A choice made on this screen wins over the one passed in.
-                if (listIDBean != null){
+                if (clickedBean != null){
                     Intent intent = new Intent();
-                    intent.putExtra(KEY_feeData, listIDBean);
+                    intent.putExtra(KEY_feeData, clickedBean);
                     // SpecialityActivity also returns 901, so the result code alone does not tell
                     // the two screens apart.
                     setResult(resultCode_FeeActivity, intent);

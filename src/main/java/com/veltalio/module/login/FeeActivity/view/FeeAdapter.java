@@ -16,22 +16,22 @@ public class FeeAdapter extends BaseQuickAdapter<Login_RegisterPositionBean.Doct
     public FeeAdapter() {
         super(R.layout.fee_adapterlayout);
     }
-    public void setNeedData(Login_RegisterPositionBean.DoctorsFeesBean listID){
-        this.listID = listID;
+    public void setNeedData(Login_RegisterPositionBean.DoctorsFeesBean selectedBean){
+        this.selectedBean = selectedBean;
     }
     /**
      * This starts as a new bean whose fees is null, so no cell matches until setNeedData is
      * called.
      */
-    Login_RegisterPositionBean.DoctorsFeesBean  listID = new Login_RegisterPositionBean.DoctorsFeesBean();
+    Login_RegisterPositionBean.DoctorsFeesBean  selectedBean = new Login_RegisterPositionBean.DoctorsFeesBean();
     @Override
     protected void convert(BaseViewHolder helper, Login_RegisterPositionBean.DoctorsFeesBean item) {
         // item.fees must be non-null, because the comparison below calls equals on it.
         helper.setText(R.id.textView, item.fees+".00");
         TextView textView = helper.getView(R.id.textView);
         // If setNeedData is given null, every cell is drawn unselected.
-        if (listID != null){
-            if (item.fees.equals(listID.fees)){
+        if (selectedBean != null){
+            if (item.fees.equals(selectedBean.fees)){
                 textView.setTextColor(Color.parseColor("#FFFFFF"));
                 textView.setBackgroundResource(R.drawable.fee_click_shape_corner);
             }else {

@@ -49,17 +49,17 @@ public class SpecialityActivity extends BaseBindActivity<ActivitySpecialityBindi
             // dropped, and the order of the string is kept. There is no cap here, so five known
             // ids preselect all five, and clicks can then only remove until fewer than three
             // remain.
-            String[] strings = doctors_expertiseID.split(",");
-            List<String> s = new ArrayList<>();
-            for (String string : strings) {
+            String[] ids = doctors_expertiseID.split(",");
+            List<String> knownIds = new ArrayList<>();
+            for (String id : ids) {
                 for (Login_doctors_expertiseBean.DoctorsExpertiseBean bean : doctors_expertise) {
-                    if (string.equals(bean.id)) {
-                        s.add(string);
+                    if (id.equals(bean.id)) {
+                        knownIds.add(id);
                     }
                 }
             }
             // This replaces the initial empty list that clicks operate on.
-            listID = s;
+            listID = knownIds;
             homeAdapter.setNeedData(listID);
             homeAdapter.notifyDataSetChanged();
         }

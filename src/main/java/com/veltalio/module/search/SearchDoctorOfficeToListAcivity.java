@@ -54,8 +54,8 @@ public class SearchDoctorOfficeToListAcivity extends BaseBindActivity<ActivityDo
     protected void initView() {
         initAdapter();
         mtoolbarTitle.setText("医生");
-        editText = (EditText) mBinding.getRoot().findViewById(R.id.searchEdit);
-        searchButton = (Button) mBinding.getRoot().findViewById(R.id.searchButton);
+        editText = mBinding.getRoot().findViewById(R.id.searchEdit);
+        searchButton = mBinding.getRoot().findViewById(R.id.searchButton);
         // Reads the same key that the search button and IME action write, so the term always
         // arrives as a String.
         officeIdString = (String) getIntent().getSerializableExtra(KEY_Search_text);

@@ -100,8 +100,8 @@ public class SearchHospitalNameActivity extends BaseBindActivity<ActivityListSho
         homeAdapter = new ListShowAdapter();
         mRecyclerView.setAdapter(homeAdapter);
 
-        editText = (EditText) mBinding.getRoot().findViewById(R.id.searchEdit);
-        searchButton = (Button) mBinding.getRoot().findViewById(R.id.searchButton);
+        editText = mBinding.getRoot().findViewById(R.id.searchEdit);
+        searchButton = mBinding.getRoot().findViewById(R.id.searchButton);
     }
 
     @Override

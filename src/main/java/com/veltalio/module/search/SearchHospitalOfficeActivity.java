@@ -92,8 +92,8 @@ public class SearchHospitalOfficeActivity extends BaseBindActivity<ActivityListS
         homeAdapter = new AreaCategoryAdapter();
         mRecyclerView.setAdapter(homeAdapter);
 
-        editText = (EditText) mBinding.getRoot().findViewById(R.id.searchEdit);
-        searchButton = (Button) mBinding.getRoot().findViewById(R.id.searchButton);
+        editText = mBinding.getRoot().findViewById(R.id.searchEdit);
+        searchButton = mBinding.getRoot().findViewById(R.id.searchButton);
     }
 
     @Override

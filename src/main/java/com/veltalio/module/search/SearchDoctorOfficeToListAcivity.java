@@ -7,6 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -112,9 +113,8 @@ public class SearchDoctorOfficeToListAcivity extends BaseBindActivity<ActivityDo
 
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // 3 is EditorInfo.IME_ACTION_SEARCH. Returning false leaves the editor's default
-                // handling in place.
-                if (actionId == 3) {
+                // Returning false leaves the editor's default handling in place.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     KeyBoardUtil.closeKeybord(editText, SearchDoctorOfficeToListAcivity.this);
 
                     Intent intent = new Intent(SearchDoctorOfficeToListAcivity.this, DoctorListSearchActivity.class);

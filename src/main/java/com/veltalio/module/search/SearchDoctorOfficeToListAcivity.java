@@ -200,8 +200,8 @@ public class SearchDoctorOfficeToListAcivity extends BaseBindActivity<ActivityDo
     /**
      * Full reload: shows the loading view and replaces the list with page mCurrentCounter.
      */
-    protected void requestData(String name, String officeIdNum, String expertise, int mCurrentCounter) {
-        addSubscribe(ServerApi.getRankDoctorListModel(name, officeIdNum, expertise, mCurrentCounter)
+    protected void requestData(String name, String officeIdNum, String expertise, int page) {
+        addSubscribe(ServerApi.getRankDoctorListModel(name, officeIdNum, expertise, page)
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
@@ -247,8 +247,8 @@ public class SearchDoctorOfficeToListAcivity extends BaseBindActivity<ActivityDo
      * Load-more request: no loading view is shown, and the page is appended through
      * moreReloadData.
      */
-    protected void moreRequestData(String name, String officeIdNum, String expertise, int mCurrentCounter) {
-        addSubscribe(ServerApi.getRankDoctorListModel(name, officeIdNum, expertise, mCurrentCounter)
+    protected void moreRequestData(String name, String officeIdNum, String expertise, int page) {
+        addSubscribe(ServerApi.getRankDoctorListModel(name, officeIdNum, expertise, page)
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
@@ -281,7 +281,7 @@ public class SearchDoctorOfficeToListAcivity extends BaseBindActivity<ActivityDo
                         mSwipeRefreshLayout.setEnabled(true);
                         mSwipeRefreshLayout.setRefreshing(false);
                         // The failed page is asked for again on the next load-more.
-                        SearchDoctorOfficeToListAcivity.this.mCurrentCounter--;
+                        mCurrentCounter--;
                         homeAdapter.loadMoreComplete();
 
                     }

@@ -45,7 +45,7 @@ public class SearchDoctorOfficeToListAcivity extends BaseBindActivity<ActivityDo
     private RecyclerView mRecyclerView;
     public BaseQuickAdapter homeAdapter;
     public SwipeRefreshLayout mSwipeRefreshLayout;
-    public List<RankingBean.DoctorBean> hospital;
+    public List<RankingBean.DoctorBean> doctors;
     public static final String KEY_Search_text="KEY_Search_text";
     @Override
     protected int getLayoutId() {
@@ -168,12 +168,12 @@ public class SearchDoctorOfficeToListAcivity extends BaseBindActivity<ActivityDo
 
     protected void reloadData() {
         data.clear();
-        data.addAll(hospital);
+        data.addAll(doctors);
         homeAdapter.setNewData(data);
         // A short page means there is no more data. With PAGE_SIZE 20, a page of 20 keeps
         // load-more on and a page of 7 ends it. Passing true hides the end footer on this first
         // page.
-        if (hospital.size() < PAGE_SIZE) {
+        if (doctors.size() < PAGE_SIZE) {
             homeAdapter.loadMoreEnd(true);
         }
         mSwipeRefreshLayout.setRefreshing(false);
@@ -184,11 +184,11 @@ public class SearchDoctorOfficeToListAcivity extends BaseBindActivity<ActivityDo
 
 
     protected void moreReloadData() {
-        data.addAll(hospital);
+        data.addAll(doctors);
         homeAdapter.setNewData(data);
         mSwipeRefreshLayout.setEnabled(true);
         // Passing false here shows the end footer, since earlier pages are already visible.
-        if (hospital.size() < PAGE_SIZE) {
+        if (doctors.size() < PAGE_SIZE) {
             homeAdapter.loadMoreEnd(false);
         } else {
             homeAdapter.loadMoreComplete();
@@ -219,7 +219,7 @@ public class SearchDoctorOfficeToListAcivity extends BaseBindActivity<ActivityDo
                     @Override
                     public void call(RankingBean data) {
                         dismissLoading();
-                        hospital = data.doctor;
+                        doctors = data.doctor;
                         reloadData();
                     }
                 }, new Action1<Throwable>() {
@@ -265,7 +265,7 @@ public class SearchDoctorOfficeToListAcivity extends BaseBindActivity<ActivityDo
                     @Override
                     public void call(RankingBean data) {
                         dismissLoading();
-                        hospital = data.doctor;
+                        doctors = data.doctor;
                         moreReloadData();
                     }
                 }, new Action1<Throwable>() {

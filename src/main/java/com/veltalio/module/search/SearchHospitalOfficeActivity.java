@@ -53,7 +53,7 @@ public class SearchHospitalOfficeActivity extends BaseBindActivity<ActivityListS
     private int mCurrentCounter = 1;
 
     //联网加载的数据
-    List<AreaCategoryBean.DepartmentBean> hospital;
+    List<AreaCategoryBean.DepartmentBean> departments;
     //本地数据集合
     List<AreaCategoryBean.DepartmentBean> data = new ArrayList<>();
 
@@ -166,10 +166,10 @@ public class SearchHospitalOfficeActivity extends BaseBindActivity<ActivityListS
     private void reloadData() {
         // Clearing first makes a refresh drop every page loaded earlier.
         data.clear();
-        data.addAll(hospital);
+        data.addAll(departments);
         homeAdapter.setNewData(data);
         // A short or empty first page ends paging immediately, with the end footer hidden.
-        if (hospital.size() < PAGE_SIZE) {
+        if (departments.size() < PAGE_SIZE) {
             homeAdapter.loadMoreEnd(true);
         }
         mSwipeRefreshLayout.setRefreshing(false);
@@ -181,11 +181,11 @@ public class SearchHospitalOfficeActivity extends BaseBindActivity<ActivityListS
      * 加载更多后的刷新
      */
     private void moreReloadData() {
-        data.addAll(hospital);
+        data.addAll(departments);
         homeAdapter.setNewData(data);
         mSwipeRefreshLayout.setEnabled(true);
         // false keeps the end footer visible after a short appended page.
-        if (hospital.size() < PAGE_SIZE) {
+        if (departments.size() < PAGE_SIZE) {
             homeAdapter.loadMoreEnd(false);
         } else {
             homeAdapter.loadMoreComplete();
@@ -217,9 +217,9 @@ public class SearchHospitalOfficeActivity extends BaseBindActivity<ActivityListS
                     @Override
                     public void call(AreaCategoryBean bean) {
                         dismissLoading();
-                        // The department list is stored in the field named hospital, which both
+                        // The department list is stored in departments, which both
                         // reload methods read.
-                        hospital = bean.department;
+                        departments = bean.department;
                         reloadData();
                     }
                 }, new Action1<Throwable>() {
@@ -268,7 +268,7 @@ public class SearchHospitalOfficeActivity extends BaseBindActivity<ActivityListS
                     @Override
                     public void call(AreaCategoryBean bean) {
                         dismissLoading();
-                        hospital = bean.department;
+                        departments = bean.department;
                         moreReloadData();
                     }
                 }, new Action1<Throwable>() {

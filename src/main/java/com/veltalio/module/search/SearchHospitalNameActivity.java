@@ -144,8 +144,8 @@ public class SearchHospitalNameActivity extends BaseBindActivity<ActivityListSho
         //软键盘搜索键监听
         editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     KeyBoardUtil.closeKeybord(editText, SearchHospitalNameActivity.this);
                     requestSearchData(editText.getText().toString());
                 }

@@ -130,8 +130,8 @@ public class SearchHospitalOfficeActivity extends BaseBindActivity<ActivityListS
         //软键盘搜索键监听
         editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     KeyBoardUtil.closeKeybord(editText, SearchHospitalOfficeActivity.this);
                     Intent intent = new Intent(SearchHospitalOfficeActivity.this, DoctorListSearchActivity.class);
                     intent.putExtra("KEY_Search_text", editText.getText().toString());

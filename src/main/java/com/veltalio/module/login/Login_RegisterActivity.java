@@ -47,8 +47,8 @@ public class Login_RegisterActivity extends BaseBindActivity<ActivityRegisterBin
     /**
      * These are the request codes for the speciality and fee screens, checked in onActivityResult.
      */
-    public static final int code = 0X0000c8;
-    public static final int feeCode1 = 0X0000c9;
+    public static final int specialityRequestCode = 0X0000c8;
+    public static final int feeRequestCode = 0X0000c9;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,15 +81,15 @@ public class Login_RegisterActivity extends BaseBindActivity<ActivityRegisterBin
     Login_registerDoctorModel login_registerDoctorModel = new Login_registerDoctorModel();
     private CameraDispose cameraDispose;
     /**
-     * A nonzero slot replaces a single image, so the limit is 1. For 0, m is how many images may
+     * A nonzero slot replaces a single image, so the limit is 1. For 0, limit is how many images may
      * still be added. The callback is registered right after the request and hands the slot number
      * on unchanged.
      */
-    private void getPhotoData(boolean be,int m,int selectInt){
+    private void getPhotoData(boolean fromCapture,int limit,int selectInt){
         if (selectInt!=0) {
-            cameraDispose.getPhoto(be, 1);
+            cameraDispose.getPhoto(fromCapture, 1);
         }else {
-            cameraDispose.getPhoto(be,m);
+            cameraDispose.getPhoto(fromCapture,limit);
         }
         cameraDispose.getImageGetSucceet(new CameraDispose.ImageGetSucceet() {
             @Override
@@ -234,11 +234,11 @@ public class Login_RegisterActivity extends BaseBindActivity<ActivityRegisterBin
             case R.id.registerButton://注册
                 // Here 1 means patient and 2 means doctor. This is the role code sent to the
                 // server, unrelated to the photo slot numbers.
-                int selectInt;
+                int userType;
                 if (whetherIsSick){
-                    selectInt = 1;
+                    userType = 1;
                 }else {
-                    selectInt = 2;
+                    userType = 2;
                     
                 }
                 String phone = mBinding.rPhoneEditText.getText().toString();
@@ -264,10 +264,10 @@ public class Login_RegisterActivity extends BaseBindActivity<ActivityRegisterBin
                     showToast("2次密码输入不一样!");
                     return;
                 }
-                if (selectInt==1){
+                if (userType==1){
                     // Patients register without the doctor model, so none of the doctor fields are
                     // checked or sent.
-                    requestLoginData(selectInt,phone,password2,name,checkCode,null);
+                    requestRegisterData(userType,phone,password2,name,checkCode,null);
                 }else {
                     String identity_card = mBinding.rIdentityCardEditText.getText().toString();
                     if (identity_card.length()==0){
@@ -311,7 +311,7 @@ public class Login_RegisterActivity extends BaseBindActivity<ActivityRegisterBin
                         return;
                     }
                     //上传图片相关
-                    requestLoginData(selectInt,phone,password2,name,checkCode,login_registerDoctorModel);
+                    requestRegisterData(userType,phone,password2,name,checkCode,login_registerDoctorModel);
                 }
                 break;
             case R.id.positionLayout://选择职务
@@ -321,7 +321,7 @@ public class Login_RegisterActivity extends BaseBindActivity<ActivityRegisterBin
                 if (positionBean==null){
                     requestGetData();
                 }else {
-                    loginDataListen();
+                    positionListen();
                 }
                 break;
             // The province list comes from positionBean, so provinces need the position data
@@ -402,7 +402,7 @@ public class Login_RegisterActivity extends BaseBindActivity<ActivityRegisterBin
                         }
                         intent.putExtra("KEY_selectFeeData",doctors_fees);
                     }
-                    startActivityForResult(intent,feeCode1);
+                    startActivityForResult(intent,feeRequestCode);
                 }
                 break;
             case R.id.rChooserPhoto1://点击上传第一张
@@ -443,19 +443,19 @@ public class Login_RegisterActivity extends BaseBindActivity<ActivityRegisterBin
      * Slot taps always pick one image. The bulk path tops the list up to 3: 0 held allows 3, 1
      * allows 2, 2 allows 1, and 3 or more allows none.
      */
-    private void selectPhotoWay(Boolean be, int select){
+    private void selectPhotoWay(boolean fromCapture, int select){
         if (select!=0){
-            getPhotoData(be,1,select);
+            getPhotoData(fromCapture,1,select);
         }else {
             if (login_registerDoctorModel.images.size()==0){
                 //没选图片的话，挑选3张图
-                getPhotoData(be,3,select);
+                getPhotoData(fromCapture,3,select);
             }else if (login_registerDoctorModel.images.size()==1){
                 //图片1的话，挑选2张图
-                getPhotoData(be,2,select);
+                getPhotoData(fromCapture,2,select);
             }else if (login_registerDoctorModel.images.size()==2){
                 //图片2的话，挑选1张图
-                getPhotoData(be,1,select);
+                getPhotoData(fromCapture,1,select);
             }else{
                 //否则的话不给选择图片
                 showToast("最多只能挑选3张");
@@ -465,23 +465,23 @@ public class Login_RegisterActivity extends BaseBindActivity<ActivityRegisterBin
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // TakePhoto sees every result first. Its request codes must therefore not collide with
-        // code and feeCode1 (200 and 201).
+        // specialityRequestCode and feeRequestCode (200 and 201).
         cameraDispose.getTakePhoto().onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
         // 901 is the result code both picker screens use for a confirmed choice. Any other result
         // leaves the previous selection untouched.
-        if (requestCode == code) {
-            if (resultCode ==  901) {
-                String tempString = null;
+        if (requestCode == specialityRequestCode) {
+            if (resultCode == SpecialityActivity.resultCode_SpecialityActivity) {
+                String specialityNames = null;
                 String specialityId = null;
                 // Names and ids are joined in the same order with commas, so ids "3" and "7"
                 // become "3,7" and line up with their names. An empty list leaves both null, and
                 // the empty-speciality check then blocks registration.
                 for (Login_doctors_expertiseBean.DoctorsExpertiseBean bean:(List<Login_doctors_expertiseBean.DoctorsExpertiseBean>)data.getSerializableExtra("KEY_specialityData")){
-                    if (tempString==null){
-                        tempString = bean.name;
+                    if (specialityNames==null){
+                        specialityNames = bean.name;
                     }else {
-                        tempString = tempString+","+bean.name;
+                        specialityNames = specialityNames+","+bean.name;
                     }
                     if (specialityId==null){
                         specialityId = bean.id;
@@ -489,11 +489,11 @@ public class Login_RegisterActivity extends BaseBindActivity<ActivityRegisterBin
                         specialityId = specialityId+","+bean.id;
                     }
                 }
-                mBinding.rSpecialityTextView.setText(tempString);
+                mBinding.rSpecialityTextView.setText(specialityNames);
                 login_registerDoctorModel.specialityID = specialityId;
             }
-        }else if (requestCode == feeCode1){
-            if (resultCode ==  901) {
+        }else if (requestCode == feeRequestCode){
+            if (resultCode == FeeActivity.resultCode_FeeActivity) {
                 Login_RegisterPositionBean.DoctorsFeesBean bean = (Login_RegisterPositionBean.DoctorsFeesBean)data.getSerializableExtra("KEY_feeData");
                 if (bean!=null&&bean.fees!=null){
                     // A fee of "48" is shown as "48.00元/分钟".
@@ -509,8 +509,8 @@ public class Login_RegisterActivity extends BaseBindActivity<ActivityRegisterBin
      * Loading is shown on subscribe and dismissed on both success and error. map unwraps
      * LzyResponse, so downstream code sees only data.
      */
-    private void requestLoginData(int selectInt, String phone, String password2, String name, String checkCode,Login_registerDoctorModel login_registerDoctorModel) {
-        addSubscribe(ServerApi.requestRegisterData(selectInt, phone, password2,name,checkCode,login_registerDoctorModel)
+    private void requestRegisterData(int userType, String phone, String password2, String name, String checkCode,Login_registerDoctorModel login_registerDoctorModel) {
+        addSubscribe(ServerApi.requestRegisterData(userType, phone, password2,name,checkCode,login_registerDoctorModel)
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
@@ -575,7 +575,7 @@ public class Login_RegisterActivity extends BaseBindActivity<ActivityRegisterBin
                         @Override
                         public void call(Login_RegisterPositionBean loginRegisterPositionBean) {
                             dismissLoading();
-                            requestLoginDataSucceed(loginRegisterPositionBean);
+                            requestGetDataSucceed(loginRegisterPositionBean);
                         }
                     }, new Action1<Throwable>() {
                         @Override
@@ -596,14 +596,14 @@ public class Login_RegisterActivity extends BaseBindActivity<ActivityRegisterBin
      * 获取成功后，这里是获取的医生君的职务信息
      * @param loginRegisterPositionBean
      */
-    private void requestLoginDataSucceed(Login_RegisterPositionBean loginRegisterPositionBean) {
+    private void requestGetDataSucceed(Login_RegisterPositionBean loginRegisterPositionBean) {
         positionBean = loginRegisterPositionBean;
     }
 
     /**
      * subPosition is unused; position indexes doctors_job_title directly.
      */
-    private void loginDataListen(){
+    private void positionListen(){
         viewModel.setPostionPickerViewData(positionBean.doctors_job_title, new ViewModel.Dialogcallback() {
             @Override
             public void dialogdo(int position,int subPosition) {
@@ -769,13 +769,13 @@ public class Login_RegisterActivity extends BaseBindActivity<ActivityRegisterBin
                         dismissLoading();
                         login_doctors_expertiseBean = bean;
                         // The current speciality ids go along so the screen can preselect them;
-                        // the result returns under code.
+                        // the result returns under specialityRequestCode.
                         Intent intent = new Intent(Login_RegisterActivity.this,SpecialityActivity.class);
                         intent.putExtra("KEY_specialityData",(Serializable)login_doctors_expertiseBean.doctors_expertise);
                         if (login_registerDoctorModel.specialityID!=null){
                             intent.putExtra("KEY_specialityID",login_registerDoctorModel.specialityID);
                         }
-                        startActivityForResult(intent,code);
+                        startActivityForResult(intent,specialityRequestCode);
                     }
                 }, new Action1<Throwable>() {
                     @Override

@@ -7,6 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -44,7 +45,7 @@ public class SearchDoctorOfficeToListAcivity extends BaseBindActivity<ActivityDo
     private RecyclerView mRecyclerView;
     public BaseQuickAdapter homeAdapter;
     public SwipeRefreshLayout mSwipeRefreshLayout;
-    public List<RankingBean.DoctorBean> hospital;
+    public List<RankingBean.DoctorBean> doctors;
     public static final String KEY_Search_text="KEY_Search_text";
     @Override
     protected int getLayoutId() {
@@ -54,8 +55,8 @@ public class SearchDoctorOfficeToListAcivity extends BaseBindActivity<ActivityDo
     protected void initView() {
         initAdapter();
         mtoolbarTitle.setText("医生");
-        editText = (EditText) mBinding.getRoot().findViewById(R.id.searchEdit);
-        searchButton = (Button) mBinding.getRoot().findViewById(R.id.searchButton);
+        editText = mBinding.getRoot().findViewById(R.id.searchEdit);
+        searchButton = mBinding.getRoot().findViewById(R.id.searchButton);
         // Reads the same key that the search button and IME action write, so the term always
         // arrives as a String.
         officeIdString = (String) getIntent().getSerializableExtra(KEY_Search_text);
@@ -112,9 +113,8 @@ public class SearchDoctorOfficeToListAcivity extends BaseBindActivity<ActivityDo
 
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // 3 is EditorInfo.IME_ACTION_SEARCH. Returning false leaves the editor's default
-                // handling in place.
-                if (actionId == 3) {
+                // Returning false leaves the editor's default handling in place.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     KeyBoardUtil.closeKeybord(editText, SearchDoctorOfficeToListAcivity.this);
 
                     Intent intent = new Intent(SearchDoctorOfficeToListAcivity.this, DoctorListSearchActivity.class);
@@ -168,12 +168,12 @@ public class SearchDoctorOfficeToListAcivity extends BaseBindActivity<ActivityDo
 
     protected void reloadData() {
         data.clear();
-        data.addAll(hospital);
+        data.addAll(doctors);
         homeAdapter.setNewData(data);
         // A short page means there is no more data. With PAGE_SIZE 20, a page of 20 keeps
         // load-more on and a page of 7 ends it. Passing true hides the end footer on this first
         // page.
-        if (hospital.size() < PAGE_SIZE) {
+        if (doctors.size() < PAGE_SIZE) {
             homeAdapter.loadMoreEnd(true);
         }
         mSwipeRefreshLayout.setRefreshing(false);
@@ -184,11 +184,11 @@ public class SearchDoctorOfficeToListAcivity extends BaseBindActivity<ActivityDo
 
 
     protected void moreReloadData() {
-        data.addAll(hospital);
+        data.addAll(doctors);
         homeAdapter.setNewData(data);
         mSwipeRefreshLayout.setEnabled(true);
         // Passing false here shows the end footer, since earlier pages are already visible.
-        if (hospital.size() < PAGE_SIZE) {
+        if (doctors.size() < PAGE_SIZE) {
             homeAdapter.loadMoreEnd(false);
         } else {
             homeAdapter.loadMoreComplete();
@@ -200,8 +200,8 @@ public class SearchDoctorOfficeToListAcivity extends BaseBindActivity<ActivityDo
     /**
      * Full reload: shows the loading view and replaces the list with page mCurrentCounter.
      */
-    protected void requestData(String name, String officeIdNum, String expertise, int mCurrentCounter) {
-        addSubscribe(ServerApi.getRankDoctorListModel(name, officeIdNum, expertise, mCurrentCounter)
+    protected void requestData(String name, String officeIdNum, String expertise, int page) {
+        addSubscribe(ServerApi.getRankDoctorListModel(name, officeIdNum, expertise, page)
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
@@ -219,7 +219,7 @@ public class SearchDoctorOfficeToListAcivity extends BaseBindActivity<ActivityDo
                     @Override
                     public void call(RankingBean data) {
                         dismissLoading();
-                        hospital = data.doctor;
+                        doctors = data.doctor;
                         reloadData();
                     }
                 }, new Action1<Throwable>() {
@@ -247,8 +247,8 @@ public class SearchDoctorOfficeToListAcivity extends BaseBindActivity<ActivityDo
      * Load-more request: no loading view is shown, and the page is appended through
      * moreReloadData.
      */
-    protected void moreRequestData(String name, String officeIdNum, String expertise, int mCurrentCounter) {
-        addSubscribe(ServerApi.getRankDoctorListModel(name, officeIdNum, expertise, mCurrentCounter)
+    protected void moreRequestData(String name, String officeIdNum, String expertise, int page) {
+        addSubscribe(ServerApi.getRankDoctorListModel(name, officeIdNum, expertise, page)
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
@@ -265,7 +265,7 @@ public class SearchDoctorOfficeToListAcivity extends BaseBindActivity<ActivityDo
                     @Override
                     public void call(RankingBean data) {
                         dismissLoading();
-                        hospital = data.doctor;
+                        doctors = data.doctor;
                         moreReloadData();
                     }
                 }, new Action1<Throwable>() {
@@ -281,7 +281,7 @@ public class SearchDoctorOfficeToListAcivity extends BaseBindActivity<ActivityDo
                         mSwipeRefreshLayout.setEnabled(true);
                         mSwipeRefreshLayout.setRefreshing(false);
                         // The failed page is asked for again on the next load-more.
-                        SearchDoctorOfficeToListAcivity.this.mCurrentCounter--;
+                        mCurrentCounter--;
                         homeAdapter.loadMoreComplete();
 
                     }
